@@ -575,7 +575,7 @@ for (;_i <= limit ;_i = _i + step ) {
 _c1.setPosition(_i);
 _f = new _facilitiesstructure();
 _f.Initialize();
-_f.ID = _c1.GetInt("");
+_f.ID = _c1.GetInt("ID");
 _f.Facility = _c1.GetString("Facility");
 _f.Status = _c1.GetInt("Status");
 _m.Put((Object)(_f.ID),(Object)(_f));
@@ -595,8 +595,8 @@ public static String  _getfcmtoken(BA ba) throws Exception{
 String _token = "";
 _token = "";
 try {
-if (File.Exists(File.getDirInternal(),"")) { 
-_token = File.ReadString(File.getDirInternal(),"");
+if (File.Exists(File.getDirInternal(),"fcmtoken.dat")) { 
+_token = File.ReadString(File.getDirInternal(),"fcmtoken.dat");
  };
  } 
        catch (Exception e) {
@@ -630,7 +630,7 @@ for (;_i <= limit ;_i = _i + step ) {
 _c1.setPosition(_i);
 _f = new _fueltypestructure();
 _f.Initialize();
-_f.ID = _c1.GetInt("");
+_f.ID = _c1.GetInt("ID");
 _f.FuelType = _c1.GetString("FuelType");
 _f.Group = _c1.GetInt("FuelGroup");
 _f.Status = _c1.GetInt("Status");
@@ -684,8 +684,8 @@ _g.Name = _c1.GetString("Name");
 _g.Brand = _c1.GetString("Brand");
 _g.Facility = (int)(Double.parseDouble(_c1.GetString("Facility")));
 _g.ReferenceID = _c1.GetInt("ReferenceID");
-_g.Tel = _c1.GetString("");
-_g.ID = _c1.GetInt("");
+_g.Tel = _c1.GetString("Tel");
+_g.ID = _c1.GetInt("ID");
 _g.Lat = _c1.GetDouble("Lat");
  };
 _c1.Close();
@@ -729,7 +729,7 @@ for (;_i <= limit ;_i = _i + step ) {
 _c1.setPosition(_i);
 _n = new _newsstructure();
 _n.Initialize();
-_n.ID = _c1.GetInt("");
+_n.ID = _c1.GetInt("ID");
 _n.Title = _c1.GetString("Title");
 _n.Message = _c1.GetString("Message");
 _n.Link = _c1.GetString("Link");
@@ -815,7 +815,7 @@ for (;_i <= limit ;_i = _i + step ) {
 _c1.setPosition(_i);
 _t = new _tipsstructure();
 _t.Initialize();
-_t.ID = _c1.GetInt("");
+_t.ID = _c1.GetInt("ID");
 _t.Title = _c1.GetString("Title");
 _t.Message = _c1.GetString("Message");
 _t.Status = _c1.GetInt("Status");
@@ -1117,7 +1117,7 @@ Arrays.fill(_dt,"");
 _ret = 0L;
 try {
 DateTime.setDateFormat("yyyy-MM-dd");
-DateTime.setTimeFormat("");
+DateTime.setTimeFormat("HH:mm:ss");
 _dt = Regex.Split(" ",_full);
 if (_dt.length==2) { 
 _ret = DateTime.DateTimeParse(_dt[(int) (0)],_dt[(int) (1)]);
@@ -1136,7 +1136,7 @@ Arrays.fill(_dt,"");
 _ret = "";
 try {
 DateTime.setDateFormat("yyyy-MM-dd");
-DateTime.setTimeFormat("");
+DateTime.setTimeFormat("HH:mm:ss");
 _dt = Regex.Split(" ",_full);
 if (_dt.length==2) { 
 _ret = _dt[(int) (1)];
@@ -1150,7 +1150,7 @@ if (true) return _ret;
 return "";
 }
 public static String  _process_globals() throws Exception{
-_salgo = "";
+_salgo = "REVTZWRlL0VDQi9QS0NTNVBhZGRpbmc=";
 return "";
 }
 public static String  _setlinespacing(BA ba,LabelWrapper _lbl,double _spacingadd,double _spacingmult) throws Exception{
