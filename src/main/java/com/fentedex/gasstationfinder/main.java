@@ -14,7 +14,6 @@ import anywheresoftware.b4a.BALayout;
 import anywheresoftware.b4a.objects.ActivityWrapper;
 import anywheresoftware.b4a.objects.ServiceHelper;
 import anywheresoftware.b4a.keywords.Common;
-import anywheresoftware.b4a.objects.MapFragmentWrapper;
 
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
@@ -34,7 +33,6 @@ public class main extends Activity implements B4AActivity{
     public static WeakReference<Activity> previousOne;
     private Boolean onKeySubExist = null;
     private Boolean onKeyUpSubExist = null;
-    public static MapFragmentWrapper.LatLngWrapper _myposition = null;
 
 public Common __c = null;
 public b4a.example.dateutils _dateutils = null;
