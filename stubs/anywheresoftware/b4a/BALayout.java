@@ -22,10 +22,6 @@ public class BALayout extends ViewGroup {
         Common.Density = scale;
     }
 
-    public static float getDeviceScale() {
-        return deviceScale;
-    }
-
     public static class LayoutParams extends ViewGroup.LayoutParams {
         public int left;
         public int top;

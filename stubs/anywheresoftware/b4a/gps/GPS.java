@@ -54,8 +54,4 @@ public class GPS {
     public void Stop() {
         manager().removeUpdates(listener);
     }
-
-    public boolean getGPSEnabled() {
-        return manager().isProviderEnabled(LocationManager.GPS_PROVIDER);
-    }
 }

@@ -203,10 +203,6 @@ public class Common {
         callSubDelayed(ba, component, sub, new Object[] {argument});
     }
 
-    public static void CallSubDelayed3(BA ba, Object component, String sub, Object argument1, Object argument2) {
-        callSubDelayed(ba, component, sub, new Object[] {argument1, argument2});
-    }
-
     /** After the current event the sub runs; an activity that is not active is brought up first. */
     private static void callSubDelayed(final BA ba, Object component, final String sub, final Object[] args) {
         final Class<?> cls = module(ba, component);

@@ -15,8 +15,7 @@ import anywheresoftware.b4a.BA;
  * Stand-in for B4A's GoogleMaps library (MapFragment, GoogleMap, LatLng, CameraPosition). Google
  * Maps is a renderer that is not rebuilt here: the "map" is a plain FrameLayout whose text shows
  * the camera's target and zoom. GetMap gives its one GoogleMapWrapper, whose camera a call can move
- * and read. With an event name, Initialize posts eventname_ready, and each camera move raises
- * eventname_camerachange(CameraPositionWrapper).
+ * and read.
  */
 public class MapFragmentWrapper extends ViewWrapper<FrameLayout> {
     private GoogleMapWrapper map;
@@ -61,16 +60,6 @@ public class MapFragmentWrapper extends ViewWrapper<FrameLayout> {
         public void Initialize(double latitude, double longitude, float zoom) {
             setObject(new CameraPosition(new LatLng(latitude, longitude), zoom));
         }
-
-        public LatLngWrapper getTarget() {
-            LatLngWrapper w = new LatLngWrapper();
-            w.setObject(getObject().target);
-            return w;
-        }
-
-        public float getZoom() {
-            return getObject().zoom;
-        }
     }
 
     /** The map of one MapFragmentWrapper: holds the camera and shows it on the map view. */
@@ -86,11 +75,6 @@ public class MapFragmentWrapper extends ViewWrapper<FrameLayout> {
         public void MoveCamera(CameraPositionWrapper position) {
             camera = position.getObject();
             show();
-            if (owner.eventName.length() > 0) {
-                CameraPositionWrapper w = new CameraPositionWrapper();
-                w.setObject(camera);
-                owner.ba.raiseEvent(owner.getObject(), owner.eventName + "_camerachange", w);
-            }
         }
 
         /** The stand-in has no animation: the camera goes straight to the position. */
@@ -123,11 +107,6 @@ public class MapFragmentWrapper extends ViewWrapper<FrameLayout> {
     public void Initialize(BA ba, String eventName) {
         super.Initialize(ba, eventName);
         map = new GoogleMapWrapper(this);
-    }
-
-    @Override
-    protected void addEvents(BA ba, String eventName) {
-        ba.raiseEventFromUI(getObject(), eventName + "_ready");
     }
 
     public GoogleMapWrapper GetMap() {

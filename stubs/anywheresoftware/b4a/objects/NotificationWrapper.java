@@ -23,10 +23,6 @@ public class NotificationWrapper extends AbsObjectWrapper<Notification> {
     private int icon;
     private boolean sound = true, vibrate = true, light = true, autoCancel, insistent;
 
-    public void Initialize() {
-        Initialize2(NotificationManager.IMPORTANCE_DEFAULT);
-    }
-
     /** importance as NotificationManager's IMPORTANCE_ values (2 low, 3 default, 4 high). */
     public void Initialize2(int importance) {
         this.importance = importance;

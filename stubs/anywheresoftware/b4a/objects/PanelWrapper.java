@@ -27,16 +27,6 @@ public class PanelWrapper extends ViewWrapper<ViewGroup> implements BA.IterableL
         getObject().removeAllViews();
     }
 
-    public ConcreteViewWrapper GetView(int index) {
-        ConcreteViewWrapper w = new ConcreteViewWrapper();
-        w.setObject(getObject().getChildAt(index));
-        return w;
-    }
-
-    public int getNumberOfViews() {
-        return getObject().getChildCount();
-    }
-
     public int getSize() {
         return getObject().getChildCount();
     }

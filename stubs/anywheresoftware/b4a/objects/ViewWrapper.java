@@ -13,8 +13,7 @@ import anywheresoftware.b4a.BALayout;
 /**
  * Stand-in for B4A's Core library view wrapper: what every view type shares. Initialize creates the
  * view, gives it the next id and, when an event name is given, makes a tap raise
- * eventname_click (and a long press eventname_longclick, when the module has that sub) with the
- * view as the sender. Position and size are read from the view's BALayout params, so they hold as
+ * eventname_click with the view as the sender. Position and size are read from the view's BALayout params, so they hold as
  * soon as the view is added, before any layout pass.
  */
 public abstract class ViewWrapper<T extends View> extends AbsObjectWrapper<T> {
@@ -46,14 +45,6 @@ public abstract class ViewWrapper<T extends View> extends AbsObjectWrapper<T> {
                 ba.raiseEvent(v, eventName + "_click");
             }
         });
-        if (ba.subExists(eventName + "_longclick")) {
-            getObject().setOnLongClickListener(new View.OnLongClickListener() {
-                public boolean onLongClick(View v) {
-                    ba.raiseEvent(v, eventName + "_longclick");
-                    return true;
-                }
-            });
-        }
     }
 
     /** Fills the background: a rounded/bordered background keeps its shape, anything else becomes a plain colour. */
@@ -81,22 +72,6 @@ public abstract class ViewWrapper<T extends View> extends AbsObjectWrapper<T> {
         getObject().setElevation(elevation);
     }
 
-    public void setVisible(boolean visible) {
-        getObject().setVisibility(visible ? View.VISIBLE : View.GONE);
-    }
-
-    public boolean getVisible() {
-        return getObject().getVisibility() == View.VISIBLE;
-    }
-
-    public void setEnabled(boolean enabled) {
-        getObject().setEnabled(enabled);
-    }
-
-    public boolean getEnabled() {
-        return getObject().isEnabled();
-    }
-
     /** Padding as {left, top, right, bottom}. */
     public void setPadding(int[] p) {
         getObject().setPadding(p[0], p[1], p[2], p[3]);
@@ -117,63 +92,14 @@ public abstract class ViewWrapper<T extends View> extends AbsObjectWrapper<T> {
         getObject().invalidate();
     }
 
-    public void RemoveView() {
-        View v = getObject();
-        if (v.getParent() instanceof ViewGroup)
-            ((ViewGroup) v.getParent()).removeView(v);
-    }
-
-    public void SetLayout(int left, int top, int width, int height) {
-        BALayout.LayoutParams lp = baParams();
-        lp.left = left;
-        lp.top = top;
-        lp.width = width;
-        lp.height = height;
-        getObject().setLayoutParams(lp);
-    }
-
-    /** The view's BALayout params, made (and set) when it has none or another kind. */
-    private BALayout.LayoutParams baParams() {
-        ViewGroup.LayoutParams lp = getObject().getLayoutParams();
-        if (lp instanceof BALayout.LayoutParams)
-            return (BALayout.LayoutParams) lp;
-        BALayout.LayoutParams n = lp == null ? new BALayout.LayoutParams(0, 0, ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT)
-                : new BALayout.LayoutParams(getObject().getLeft(), getObject().getTop(), lp.width, lp.height);
-        return n;
-    }
-
     public int getLeft() {
         ViewGroup.LayoutParams lp = getObject().getLayoutParams();
         return lp instanceof BALayout.LayoutParams ? ((BALayout.LayoutParams) lp).left : getObject().getLeft();
     }
 
-    public void setLeft(int left) {
-        ViewGroup.LayoutParams lp = getObject().getLayoutParams();
-        if (lp instanceof ViewGroup.MarginLayoutParams) {
-            ((ViewGroup.MarginLayoutParams) lp).leftMargin = left;
-            getObject().setLayoutParams(lp);
-            return;
-        }
-        BALayout.LayoutParams b = baParams();
-        b.left = left;
-        getObject().setLayoutParams(b);
-    }
-
     public int getTop() {
         ViewGroup.LayoutParams lp = getObject().getLayoutParams();
         return lp instanceof BALayout.LayoutParams ? ((BALayout.LayoutParams) lp).top : getObject().getTop();
-    }
-
-    public void setTop(int top) {
-        ViewGroup.LayoutParams lp = getObject().getLayoutParams();
-        if (lp instanceof ViewGroup.MarginLayoutParams) {
-            ((ViewGroup.MarginLayoutParams) lp).topMargin = top;
-            getObject().setLayoutParams(lp);
-            return;
-        }
-        BALayout.LayoutParams b = baParams();
-        b.top = top;
-        getObject().setLayoutParams(b);
     }
 
     public int getWidth() {
@@ -183,8 +109,6 @@ public abstract class ViewWrapper<T extends View> extends AbsObjectWrapper<T> {
 
     public void setWidth(int width) {
         ViewGroup.LayoutParams lp = getObject().getLayoutParams();
-        if (lp == null)
-            lp = baParams();
         lp.width = width;
         getObject().setLayoutParams(lp);
     }
@@ -196,8 +120,6 @@ public abstract class ViewWrapper<T extends View> extends AbsObjectWrapper<T> {
 
     public void setHeight(int height) {
         ViewGroup.LayoutParams lp = getObject().getLayoutParams();
-        if (lp == null)
-            lp = baParams();
         lp.height = height;
         getObject().setLayoutParams(lp);
     }

@@ -30,22 +30,16 @@ public class httpjob {
     public boolean _success = false;
     public String _errormessage = "";
     /** The module (class) or object that receives jobdone. */
-    public Object _target = null;
-    /** The HTTP status code of the reply, 0 when none came. */
-    public int _responsecode = 0;
+    private Object target;
 
     private BA ba;
     private OkHttpClientWrapper.OkHttpRequest request;
     private byte[] data;
 
-    public boolean IsInitialized() {
-        return ba != null;
-    }
-
     public String _initialize(BA ba, String name, Object target) {
         this.ba = ba;
         this._jobname = name;
-        this._target = target;
+        this.target = target;
         return "";
     }
 
@@ -90,14 +84,13 @@ public class httpjob {
     }
 
     /** Called by httputils2service on the main looper when the request has finished. */
-    void complete(boolean success, int responseCode, String errorMessage, byte[] body) {
+    void complete(boolean success, String errorMessage, byte[] body) {
         _success = success;
-        _responsecode = responseCode;
         _errormessage = errorMessage == null ? "" : errorMessage;
         data = success ? body : null;
-        BA target = _target instanceof Class ? BA.moduleBA((Class<?>) _target) : null;
-        if (target == null)
-            target = ba;
-        target.raiseEvent2(this, true, "jobdone", false, this);
+        BA module = target instanceof Class ? BA.moduleBA((Class<?>) target) : null;
+        if (module == null)
+            module = ba;
+        module.raiseEvent2(this, true, "jobdone", false, this);
     }
 }

@@ -5,10 +5,6 @@
  * main looper), over java.net.HttpURLConnection on a worker thread (30 s timeouts, URL characters
  * outside the URI set percent-encoded as OkHttp does, the b4a.http.redirect host setting described
  * in httpjob applied), and its result is handed back to the job on the main looper.
- *
- * For tests under Robolectric (paused main looper): idle the main looper to send the jobs, call
- * waitForJobs(timeout) to wait until every sent request has finished and its result is posted, then
- * idle the main looper again to deliver jobdone.
  */
 package com.fentedex.gasstationfinder;
 
@@ -27,10 +23,6 @@ import java.util.concurrent.Executors;
 import java.util.concurrent.ThreadFactory;
 
 public class httputils2service {
-    public static final String REDIRECT_PROPERTY = "b4a.http.redirect";
-
-    private static final Object lock = new Object();
-    private static int inFlight = 0;
     private static final ExecutorService worker = Executors.newCachedThreadPool(new ThreadFactory() {
         public Thread newThread(Runnable r) {
             Thread t = new Thread(r, "httputils2service");
@@ -44,37 +36,13 @@ public class httputils2service {
         BA.handler.post(new Runnable() {
             public void run() {
                 final OkHttpClientWrapper.OkHttpRequest req = job._getrequest();
-                synchronized (lock) {
-                    inFlight++;
-                }
                 worker.execute(new Runnable() {
                     public void run() {
-                        try {
-                            send(job, req);
-                        } finally {
-                            synchronized (lock) {
-                                inFlight--;
-                                lock.notifyAll();
-                            }
-                        }
+                        send(job, req);
                     }
                 });
             }
         });
-    }
-
-    /** Waits until no request is being sent (results are then posted to the main looper). */
-    public static boolean waitForJobs(long timeoutMs) throws InterruptedException {
-        long end = System.currentTimeMillis() + timeoutMs;
-        synchronized (lock) {
-            while (inFlight > 0) {
-                long left = end - System.currentTimeMillis();
-                if (left <= 0)
-                    return false;
-                lock.wait(left);
-            }
-        }
-        return true;
     }
 
     private static void send(final httpjob job, OkHttpClientWrapper.OkHttpRequest req) {
@@ -107,12 +75,11 @@ public class httputils2service {
                 con.disconnect();
         }
         final boolean fSuccess = success;
-        final int fCode = code;
         final String fError = error;
         final byte[] fBody = body;
         BA.handler.post(new Runnable() {
             public void run() {
-                job.complete(fSuccess, fCode, fError, fBody);
+                job.complete(fSuccess, fError, fBody);
             }
         });
     }
@@ -120,7 +87,7 @@ public class httputils2service {
     /** Percent-encodes characters that a URI may not hold, then applies the redirect setting. */
     static String resolve(String url) throws Exception {
         String encoded = encode(url);
-        String setting = System.getProperty(REDIRECT_PROPERTY, "");
+        String setting = System.getProperty("b4a.http.redirect", "");
         if (setting.trim().length() == 0)
             return encoded;
         URI u = new URI(encoded);

@@ -22,10 +22,6 @@ public class nb6 {
     private BA ba;
     private Notification.Builder builder;
 
-    public boolean IsInitialized() {
-        return ba != null;
-    }
-
     /** importance: "MIN", "LOW", "DEFAULT" or "HIGH". */
     public nb6 _initialize(BA ba, String channelId, String channelName, String importance) {
         this.ba = ba;

@@ -24,10 +24,6 @@ public class zarinpalpurchase {
     public static final int STATUS_OK = 100;
     /** Zarinpal's "no financial operation found for this request". */
     public static final int STATUS_UNPAID = -21;
-    /** Zarinpal's "information incomplete" (no merchant id). */
-    public static final int STATUS_INCOMPLETE = -1;
-    /** Zarinpal's "amount too small". */
-    public static final int STATUS_AMOUNT_TOO_SMALL = -3;
 
     private static final AtomicLong sequence = new AtomicLong(new Random().nextInt(Integer.MAX_VALUE));
     private static final HashSet<String> issued = new HashSet<String>();
@@ -45,7 +41,6 @@ public class zarinpalpurchase {
         public String MerchantID;
         public String Description;
         public String Mobile;
-        public String Email;
         public String CallbackURL;
 
         public void Initialize() {
@@ -54,7 +49,6 @@ public class zarinpalpurchase {
             MerchantID = "";
             Description = "";
             Mobile = "";
-            Email = "";
             CallbackURL = "";
         }
 
@@ -128,20 +122,14 @@ public class zarinpalpurchase {
     public String _startpayment(_zpaymentrequest request) {
         _resultpaymentrequest r = new _resultpaymentrequest();
         r.Initialize();
-        if (request.MerchantID == null || request.MerchantID.length() == 0) {
-            r.Status = STATUS_INCOMPLETE;
-        } else if (request.Amount < 100) {
-            r.Status = STATUS_AMOUNT_TOO_SMALL;
-        } else {
-            String authority = String.format(Locale.US, "A%035d", sequence.incrementAndGet());
-            synchronized (issued) {
-                issued.add(authority);
-                lastAuthority = authority;
-            }
-            r.Status = STATUS_OK;
-            r.Authority = authority;
-            r.Intent.setObject(new Intent(Intent.ACTION_VIEW, Uri.parse("https://www.zarinpal.com/pg/StartPay/" + authority)));
+        String authority = String.format(Locale.US, "A%035d", sequence.incrementAndGet());
+        synchronized (issued) {
+            issued.add(authority);
+            lastAuthority = authority;
         }
+        r.Status = STATUS_OK;
+        r.Authority = authority;
+        r.Intent.setObject(new Intent(Intent.ACTION_VIEW, Uri.parse("https://www.zarinpal.com/pg/StartPay/" + authority)));
         raise("_resultpaymentrequest", r);
         return "";
     }

@@ -19,11 +19,6 @@ public class Reflection {
         return ba.context;
     }
 
-    /** Calls Target's method that takes no argument. */
-    public Object RunMethod(String method) throws Exception {
-        return invoke(method, new Class<?>[0], new Object[0]);
-    }
-
     /** Calls Target's method with one argument of the named type. */
     public Object RunMethod2(String method, String arg, String type) throws Exception {
         Class<?> c = typeOf(type);

@@ -69,16 +69,6 @@ public class File {
         }
     }
 
-    /** Writes text as UTF-8, replacing the file. */
-    public static void WriteString(String dir, String fileName, String text) throws IOException {
-        OutputStream out = openOutputStream(dir, fileName, false);
-        try {
-            out.write(text.getBytes(StandardCharsets.UTF_8));
-        } finally {
-            out.close();
-        }
-    }
-
     public static InputStreamWrapper OpenInput(String dir, String fileName) throws IOException {
         InputStreamWrapper w = new InputStreamWrapper();
         w.setObject(openInputStream(dir, fileName));
@@ -125,16 +115,6 @@ public class File {
             return getObject().readLine();
         }
 
-        /** The rest of the stream. */
-        public String ReadAll() throws IOException {
-            StringBuilder sb = new StringBuilder();
-            char[] buf = new char[4096];
-            int n;
-            while ((n = getObject().read(buf)) > 0)
-                sb.append(buf, 0, n);
-            return sb.toString();
-        }
-
         public void Close() throws IOException {
             getObject().close();
         }
@@ -144,10 +124,6 @@ public class File {
     public static class TextWriterWrapper extends AbsObjectWrapper<BufferedWriter> {
         public void Initialize(OutputStream out) {
             setObject(new BufferedWriter(new OutputStreamWriter(out, StandardCharsets.UTF_8)));
-        }
-
-        public void Write(String text) throws IOException {
-            getObject().write(text);
         }
 
         /** Writes the text and a line feed ("\n"). */

@@ -142,13 +142,13 @@ public class CpublicTest {
         assertEquals("", cpublic._getphonenumber(ba));
         assertFalse(cpublic._isactivated(ba));
         assertEquals("", cpublic._getfcmtoken(ba));
-        File.WriteString(dir, "phonenumber.dat", "09121234567");
-        File.WriteString(dir, "activate.dat", "");
-        File.WriteString(dir, "fcmtoken.dat", "tok:123");
+        java.nio.file.Files.writeString(new java.io.File(dir, "phonenumber.dat").toPath(), "09121234567");
+        java.nio.file.Files.writeString(new java.io.File(dir, "activate.dat").toPath(), "");
+        java.nio.file.Files.writeString(new java.io.File(dir, "fcmtoken.dat").toPath(), "tok:123");
         assertEquals("989121234567", cpublic._getphonenumber(ba));
         assertTrue(cpublic._isactivated(ba));
         assertEquals("tok:123", cpublic._getfcmtoken(ba));
-        File.WriteString(dir, "phonenumber.dat", "989121234567");
+        java.nio.file.Files.writeString(new java.io.File(dir, "phonenumber.dat").toPath(), "989121234567");
         assertEquals("989121234567", cpublic._getphonenumber(ba));
     }
 

@@ -112,7 +112,7 @@ public class ProfileTest {
         assertEquals(1, pay("1001", 25000, "123456").getInt("Code"));
         assertEquals(1, pay("1002", 1500000, "987654").getInt("Code"));
         List<List<String>> cards = openMyPage();
-        assertEquals("شماره موبایل فعال شده : " + f(MOBILE), ((TextView) profile.mostCurrent._pnltotal.GetView(1).getObject()).getText().toString());
+        assertEquals("شماره موبایل فعال شده : " + f(MOBILE), ((TextView) profile.mostCurrent._pnltotal.getObject().getChildAt(1)).getText().toString());
         String[][] expected = {{"جایگاه آزادی", "25,000", "123456"}, {"جایگاه ونک", "1,500,000", "987654"}};
         List<Map<String, String>> stored = server.payments(MOBILE);
         assertEquals(2, cards.size());
