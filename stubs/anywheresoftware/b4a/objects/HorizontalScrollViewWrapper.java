@@ -12,7 +12,7 @@ import anywheresoftware.b4a.BALayout;
 /**
  * Stand-in for B4A's Core HorizontalScrollView: an android.widget.HorizontalScrollView holding one
  * BALayout panel (getPanel) whose width is the scrollable width; the panel is measured at exactly
- * that width. With an event name a scroll raises eventname_scrollchanged(position).
+ * that width.
  */
 public class HorizontalScrollViewWrapper extends ViewWrapper<HorizontalScrollView> {
     /** A HorizontalScrollView that gives its panel the width set on the panel's params. */
@@ -44,16 +44,6 @@ public class HorizontalScrollViewWrapper extends ViewWrapper<HorizontalScrollVie
         HorizontalScrollView hsv = new PanelHorizontalScrollView(context);
         hsv.addView(new BALayout(context), new FrameLayout.LayoutParams(innerWidth, ViewGroup.LayoutParams.MATCH_PARENT));
         return hsv;
-    }
-
-    @Override
-    protected void addEvents(final BA ba, final String eventName) {
-        final HorizontalScrollView hsv = getObject();
-        hsv.setOnScrollChangeListener(new View.OnScrollChangeListener() {
-            public void onScrollChange(View v, int scrollX, int scrollY, int oldScrollX, int oldScrollY) {
-                ba.raiseEvent(hsv, eventName + "_scrollchanged", scrollX);
-            }
-        });
     }
 
     public PanelWrapper getPanel() {

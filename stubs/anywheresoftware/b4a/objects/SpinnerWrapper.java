@@ -10,19 +10,14 @@ import android.widget.ArrayAdapter;
 import android.widget.Spinner;
 import android.widget.TextView;
 
-import anywheresoftware.b4a.BA;
-
 /**
  * Stand-in for B4A's Core Spinner: an android.widget.Spinner over a list of strings. The text
  * colour/size and the drop-down colours apply to the item views. A selected index set before the
- * items exist is kept and applied once the list is long enough. With an event name a choice raises
- * eventname_itemclick(position, value).
+ * items exist is kept and applied once the list is long enough.
  */
 public class SpinnerWrapper extends ViewWrapper<Spinner> {
     private ArrayAdapter<String> adapter;
     private int pendingIndex = -1;
-    /** The position last chosen, by the user or by code; only a user's new choice raises itemclick. */
-    private int lastPosition = -1;
     private int textColor = 0xFF000000;
     private float textSize = 16;
     private int dropdownTextColor = 0xFF000000;
@@ -54,22 +49,6 @@ public class SpinnerWrapper extends ViewWrapper<Spinner> {
         return s;
     }
 
-    @Override
-    protected void addEvents(final BA ba, final String eventName) {
-        final Spinner s = getObject();
-        s.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
-            public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
-                if (position == lastPosition)
-                    return;
-                lastPosition = position;
-                ba.raiseEvent(s, eventName + "_itemclick", position, adapter.getItem(position));
-            }
-
-            public void onNothingSelected(AdapterView<?> parent) {
-            }
-        });
-    }
-
     public void Add(String item) {
         adapter.add(item);
         Spinner s = getObject();
@@ -79,7 +58,6 @@ public class SpinnerWrapper extends ViewWrapper<Spinner> {
         } else if (s.getSelectedItemPosition() == AdapterView.INVALID_POSITION) {
             s.setSelection(0);
         }
-        lastPosition = s.getSelectedItemPosition();
     }
 
     /** The chosen item's text, or "" when the list is empty. */
@@ -96,7 +74,6 @@ public class SpinnerWrapper extends ViewWrapper<Spinner> {
     public void setSelectedIndex(int index) {
         if (index >= 0 && index < adapter.getCount()) {
             getObject().setSelection(index);
-            lastPosition = index;
             pendingIndex = -1;
         } else {
             pendingIndex = index;

@@ -106,16 +106,13 @@ public class FusedLocationProviderWrapper {
 
     /**
      * Requests updates with the request's interval and smallest displacement: high accuracy (100)
-     * from the gps and network providers, balanced (102) and low power (104) from the network
-     * provider, no power (105) from the passive provider.
+     * from the gps and network providers, other priorities from the network provider.
      */
     public void RequestLocationUpdates(LocationRequest.Params request) {
         LocationManager lm = manager();
         String[] providers;
         if (request.priority == LocationRequest.PRIORITY_HIGH_ACCURACY)
             providers = new String[] {LocationManager.GPS_PROVIDER, LocationManager.NETWORK_PROVIDER};
-        else if (request.priority == LocationRequest.PRIORITY_NO_POWER)
-            providers = new String[] {LocationManager.PASSIVE_PROVIDER};
         else
             providers = new String[] {LocationManager.NETWORK_PROVIDER};
         List<String> all = lm.getAllProviders();

@@ -10,8 +10,6 @@ import anywheresoftware.b4a.AbsObjectWrapper;
 public class LocationRequest extends AbsObjectWrapper<LocationRequest.Params> {
     public static final int PRIORITY_HIGH_ACCURACY = 100;
     public static final int PRIORITY_BALANCED_POWER_ACCURACY = 102;
-    public static final int PRIORITY_LOW_POWER = 104;
-    public static final int PRIORITY_NO_POWER = 105;
 
     /** The request's values (what getObject returns). */
     public static class Params {
