@@ -15,21 +15,12 @@ public class LocationWrapper extends AbsObjectWrapper<Location> {
         setObject(new Location(""));
     }
 
-    /** A location at lat, lng, given as decimal degrees or in Location.convert's "DD:MM:SS.S" form. */
+    /** A location at lat, lng, given in decimal degrees. */
     public void Initialize2(String lat, String lng) {
         Location l = new Location("");
-        l.setLatitude(parse(lat));
-        l.setLongitude(parse(lng));
+        l.setLatitude(Double.parseDouble(lat));
+        l.setLongitude(Double.parseDouble(lng));
         setObject(l);
-    }
-
-    private static double parse(String s) {
-        s = s.trim();
-        try {
-            return Double.parseDouble(s);
-        } catch (NumberFormatException e) {
-            return Location.convert(s);
-        }
     }
 
     public double getLatitude() {
@@ -47,14 +38,6 @@ public class LocationWrapper extends AbsObjectWrapper<Location> {
 
     public float getBearing() {
         return getObject().getBearing();
-    }
-
-    public long getTime() {
-        return getObject().getTime();
-    }
-
-    public float getAccuracy() {
-        return getObject().getAccuracy();
     }
 
     /** Great-circle distance in meters. */

@@ -63,50 +63,17 @@ public class JSONParser {
         return v;
     }
 
-    /** Writes a Map (with nested maps, lists and arrays) as JSON text. */
+    /** Writes a Map as JSON text. */
     public static class JSONGenerator {
-        private Object root;
+        private JSONObject root;
 
-        public void Initialize(Map map) throws JSONException {
-            root = toJson(map.getObject());
+        public void Initialize(Map map) {
+            root = new JSONObject(map.getObject());
         }
 
         /** The JSON text, without extra white space. */
         public String ToString() {
             return root.toString();
-        }
-
-        @SuppressWarnings("rawtypes")
-        static Object toJson(Object v) throws JSONException {
-            if (v instanceof Map)
-                v = ((Map) v).getObject();
-            else if (v instanceof List)
-                v = ((List) v).getObject();
-            if (v == null)
-                return JSONObject.NULL;
-            if (v instanceof java.util.Map) {
-                JSONObject o = new JSONObject();
-                for (Object e : ((java.util.Map) v).entrySet()) {
-                    java.util.Map.Entry en = (java.util.Map.Entry) e;
-                    o.put(String.valueOf(en.getKey()), toJson(en.getValue()));
-                }
-                return o;
-            }
-            if (v instanceof java.util.List) {
-                JSONArray a = new JSONArray();
-                for (Object x : (java.util.List) v)
-                    a.put(toJson(x));
-                return a;
-            }
-            if (v instanceof Object[]) {
-                JSONArray a = new JSONArray();
-                for (Object x : (Object[]) v)
-                    a.put(toJson(x));
-                return a;
-            }
-            if (v instanceof Number || v instanceof Boolean || v instanceof String)
-                return v;
-            return String.valueOf(v);
         }
     }
 }
