@@ -7,8 +7,10 @@ import android.app.AlertDialog;
 import android.app.ProgressDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
 import android.icu.util.Calendar;
 import android.icu.util.ULocale;
+import android.net.Uri;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -91,6 +93,18 @@ public class PayTest {
         TestApp.idle();
     }
 
+    /** The bank's return to the gateway's callback address, delivered to the open screen. */
+    void callbackFromBank(String authority) {
+        Intent back = new Intent(Intent.ACTION_VIEW, Uri.parse("baakapp://app?Authority=" + authority + "&Status=OK"));
+        ActivityInfo to = TestApp.app().getPackageManager().resolveActivity(back, 0).activityInfo;
+        assertEquals(payviaqrcode.class.getName(), to.name);
+        assertEquals(ActivityInfo.LAUNCH_SINGLE_TASK, to.launchMode);
+        pay.pause().stop();
+        pay.newIntent(back);
+        pay.restart().resume();
+        TestApp.idle();
+    }
+
     AlertDialog dialog() throws Exception {   // the one after the progress dialogs
         TestApp.waitUntil(() -> !(ShadowAlertDialog.getLatestAlertDialog() instanceof ProgressDialog));
         return ShadowAlertDialog.getLatestAlertDialog();
@@ -117,7 +131,7 @@ public class PayTest {
         Intent bank = tapPay("25000");
         assertEquals(Intent.ACTION_VIEW, bank.getAction());
         zarinpalpurchase.payForTest(payviaqrcode._sauthority, "RF778899");
-        returnFromBank();
+        callbackFromBank(payviaqrcode._sauthority);
 
         AlertDialog d = dialog();
         assertEquals(1, server.payments(MOBILE).size());

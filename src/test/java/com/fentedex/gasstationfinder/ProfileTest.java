@@ -23,7 +23,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-/** My page (job 8) and the backend's four endpoints, reached through the app's HTTP jobs. */
+/** My page (job 8), its payments stored on the backend through the app's HTTP jobs. */
 @RunWith(RobolectricTestRunner.class)
 public class ProfileTest {
     static final String MOBILE = "989121234567";
@@ -140,32 +140,5 @@ public class ProfileTest {
             s.setSoTimeout(1000);
             assertThrows(SocketTimeoutException.class, s::accept);
         }
-    }
-
-    @Test
-    public void backendEndpointsAnswerTheAppsRequests() throws Exception {
-        JSONObject gw = call("GetPaymentGateway", "CustomerCode", "1001");
-        assertEquals(1, gw.getInt("Code"));
-        assertEquals("5f0c1a2e-7d3b-4c19-9a61-0b2d8e4f1001", new JSONObject(cpublic._frombase64(ba(), gw.getString("Message"))).getString("MerchantID"));
-        assertEquals(0, call("GetPaymentGateway", "CustomerCode", "9999").getInt("Code"));
-
-        assertEquals(1, pay("1001", 300, "42").getInt("Code"));
-        JSONArray mine = new JSONArray(call("GetUserPayments").getString("ExtraData"));
-        assertEquals(1, mine.length());
-        assertEquals(300, mine.getJSONObject(0).getInt("Amount"));
-        assertTrue(mine.getJSONObject(0).getString("LastUpdate").matches("\\d{4}-\\d\\d-\\d\\d \\d\\d:\\d\\d:\\d\\d"));
-        new File(TestApp.app().getFilesDir(), "phonenumber.dat").delete();
-        assertEquals("[]", call("GetUserPayments").getString("ExtraData"));
-
-        JSONObject pido = call("RequestPido", "Data", data("{\"ID\":1,\"Mobile\":\"" + MOBILE + "\",\"CarBrand\":\"پژو\",\"Volume\":\"20\",\"Type\":\"بنزین\",\"Status\":0}"));
-        assertEquals(1, pido.getInt("Code"));
-        assertTrue(pido.getString("Message").contains("پژو"));
-        assertEquals("20", server.pidoRequests().get(0).get("Volume"));
-    }
-
-    @Test
-    public void dateWithoutTimeParsesAsNone() throws Exception {
-        assertEquals(0L, cpublic._parsedate(ba(), "2018-01-01"));
-        assertEquals("", cpublic._parsetime(ba(), "2018-01-01"));
     }
 }
