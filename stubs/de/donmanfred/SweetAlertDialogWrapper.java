@@ -58,14 +58,10 @@ public class SweetAlertDialogWrapper {
 
     public void withTitleText(String text) {
         title = text;
-        if (dialog != null)
-            dialog.setTitle(text);
     }
 
     public void withContentText(String text) {
         content = text;
-        if (dialog != null)
-            dialog.setMessage(text);
     }
 
     public void withConfirmText(String text) {

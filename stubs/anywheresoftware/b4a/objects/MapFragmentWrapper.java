@@ -72,14 +72,10 @@ public class MapFragmentWrapper extends ViewWrapper<FrameLayout> {
             show();
         }
 
-        public void MoveCamera(CameraPositionWrapper position) {
-            camera = position.getObject();
-            show();
-        }
-
         /** The stand-in has no animation: the camera goes straight to the position. */
         public void AnimateCamera(CameraPositionWrapper position) {
-            MoveCamera(position);
+            camera = position.getObject();
+            show();
         }
 
         public CameraPositionWrapper getCameraPosition() {

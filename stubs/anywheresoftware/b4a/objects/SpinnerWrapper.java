@@ -12,12 +12,10 @@ import android.widget.TextView;
 
 /**
  * Stand-in for B4A's Core Spinner: an android.widget.Spinner over a list of strings. The text
- * colour/size and the drop-down colours apply to the item views. A selected index set before the
- * items exist is kept and applied once the list is long enough.
+ * colour/size and the drop-down colours apply to the item views. The first item added is selected.
  */
 public class SpinnerWrapper extends ViewWrapper<Spinner> {
     private ArrayAdapter<String> adapter;
-    private int pendingIndex = -1;
     private int textColor = 0xFF000000;
     private float textSize = 16;
     private int dropdownTextColor = 0xFF000000;
@@ -51,13 +49,8 @@ public class SpinnerWrapper extends ViewWrapper<Spinner> {
 
     public void Add(String item) {
         adapter.add(item);
-        Spinner s = getObject();
-        if (pendingIndex >= 0 && pendingIndex < adapter.getCount()) {
-            s.setSelection(pendingIndex);
-            pendingIndex = -1;
-        } else if (s.getSelectedItemPosition() == AdapterView.INVALID_POSITION) {
-            s.setSelection(0);
-        }
+        if (getObject().getSelectedItemPosition() == AdapterView.INVALID_POSITION)
+            getObject().setSelection(0);
     }
 
     /** The chosen item's text, or "" when the list is empty. */
@@ -71,13 +64,10 @@ public class SpinnerWrapper extends ViewWrapper<Spinner> {
         return getObject().getSelectedItemPosition();
     }
 
+    /** An index past the list's end is ignored. */
     public void setSelectedIndex(int index) {
-        if (index >= 0 && index < adapter.getCount()) {
+        if (index < adapter.getCount())
             getObject().setSelection(index);
-            pendingIndex = -1;
-        } else {
-            pendingIndex = index;
-        }
     }
 
     public void setTextColor(int color) {

@@ -30,29 +30,23 @@ public class JavaObject extends AbsObjectWrapper<Object> {
 
     /**
      * Calls the method with this name and as many parameters as args whose types fit the args
-     * (boxed numbers and booleans fit the primitive types). On a wrapped class, its static methods.
+     * (boxed numbers and booleans fit their primitive types). On a wrapped class, its static methods.
      */
     public Object RunMethod(String methodName, Object[] args) throws Exception {
         if (args == null)
             args = new Object[0];
         Object target = getObject();
         Class<?> cls = target instanceof Class ? (Class<?>) target : target.getClass();
-        Method m = findMethod(cls, methodName, args, true);
-        if (m == null)
-            m = findMethod(cls, methodName, args, false);
+        Method m = findMethod(cls, methodName, args);
         if (m == null)
             throw new NoSuchMethodException(cls.getName() + "." + methodName + " with " + args.length + " fitting argument(s)");
-        Class<?>[] types = m.getParameterTypes();
-        Object[] call = new Object[args.length];
-        for (int i = 0; i < args.length; i++)
-            call[i] = convert(args[i], types[i]);
         try {
             m.setAccessible(true);
         } catch (RuntimeException e) {
             // a public method of a public class is called as it is
         }
         try {
-            return m.invoke(Modifier.isStatic(m.getModifiers()) ? null : target, call);
+            return m.invoke(Modifier.isStatic(m.getModifiers()) ? null : target, args);
         } catch (InvocationTargetException e) {
             Throwable t = e.getCause();
             if (t instanceof Exception)
@@ -105,40 +99,27 @@ public class JavaObject extends AbsObjectWrapper<Object> {
         }
     }
 
-    private static Method findMethod(Class<?> cls, String name, Object[] args, boolean exact) {
+    private static Method findMethod(Class<?> cls, String name, Object[] args) {
         for (Method m : cls.getMethods()) {
-            if (m.getName().equals(name) && fits(m.getParameterTypes(), args, exact))
+            if (m.getName().equals(name) && fits(m.getParameterTypes(), args))
                 return m;
         }
         for (Class<?> c = cls; c != null; c = c.getSuperclass()) {
             for (Method m : c.getDeclaredMethods()) {
-                if (m.getName().equals(name) && fits(m.getParameterTypes(), args, exact))
+                if (m.getName().equals(name) && fits(m.getParameterTypes(), args))
                     return m;
             }
         }
         return null;
     }
 
-    private static boolean fits(Class<?>[] types, Object[] args, boolean exact) {
+    private static boolean fits(Class<?>[] types, Object[] args) {
         if (types.length != args.length)
             return false;
         for (int i = 0; i < types.length; i++) {
             Class<?> t = types[i];
             Object a = args[i];
-            if (a == null) {
-                if (t.isPrimitive())
-                    return false;
-                continue;
-            }
-            if (!t.isPrimitive()) {
-                if (!t.isInstance(a))
-                    return false;
-                continue;
-            }
-            Class<?> boxed = box(t);
-            if (boxed.isInstance(a))
-                continue;
-            if (exact || !(a instanceof Number) || t == boolean.class || t == char.class)
+            if (a == null ? t.isPrimitive() : !(t.isPrimitive() ? box(t) : t).isInstance(a))
                 return false;
         }
         return true;
@@ -160,25 +141,5 @@ public class JavaObject extends AbsObjectWrapper<Object> {
         if (t == byte.class)
             return Byte.class;
         return Character.class;
-    }
-
-    /** A number argument converted to the primitive parameter type it is passed to. */
-    private static Object convert(Object a, Class<?> t) {
-        if (!(a instanceof Number) || !t.isPrimitive())
-            return a;
-        Number n = (Number) a;
-        if (t == int.class)
-            return n.intValue();
-        if (t == long.class)
-            return n.longValue();
-        if (t == float.class)
-            return n.floatValue();
-        if (t == double.class)
-            return n.doubleValue();
-        if (t == short.class)
-            return n.shortValue();
-        if (t == byte.class)
-            return n.byteValue();
-        return a;
     }
 }

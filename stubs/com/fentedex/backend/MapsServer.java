@@ -31,9 +31,9 @@ import javax.imageio.ImageIO;
 
 public class MapsServer {
     /** Largest static map side, as Google's free size limit. */
-    public static final int MAX_SIZE = 640;
+    private static final int MAX_SIZE = 640;
     /** Placeholder colour of the static map (light grey-beige). */
-    public static final int MAP_COLOR = 0xE5E3DF;
+    private static final int MAP_COLOR = 0xE5E3DF;
     private static final double EARTH_RADIUS_M = 6371008.8;
 
     private final HttpServer server;
@@ -93,7 +93,7 @@ public class MapsServer {
     }
 
     /** Great-circle distance in meters. */
-    public static double haversine(double lat1, double lng1, double lat2, double lng2) {
+    private static double haversine(double lat1, double lng1, double lat2, double lng2) {
         double dLat = Math.toRadians(lat2 - lat1), dLng = Math.toRadians(lng2 - lng1);
         double a = Math.sin(dLat / 2) * Math.sin(dLat / 2)
                 + Math.cos(Math.toRadians(lat1)) * Math.cos(Math.toRadians(lat2)) * Math.sin(dLng / 2) * Math.sin(dLng / 2);
@@ -101,7 +101,7 @@ public class MapsServer {
     }
 
     /** "850 m" below a kilometre, else kilometres with one decimal ("1.2 km", "3 km"), whole from 100 km. */
-    public static String distanceText(int meters) {
+    private static String distanceText(int meters) {
         if (meters < 1000)
             return meters + " m";
         double km = meters / 1000.0;
@@ -120,10 +120,8 @@ public class MapsServer {
         } else {
             int meters = (int) Math.round(haversine(o[0], o[1], d[0], d[1]));
             body = String.format(Locale.US,
-                    "{\"routes\":[{\"legs\":[{\"distance\":{\"text\":\"%s\",\"value\":%d},"
-                            + "\"start_location\":{\"lat\":%s,\"lng\":%s},\"end_location\":{\"lat\":%s,\"lng\":%s}}]}],"
-                            + "\"status\":\"OK\"}",
-                    distanceText(meters), meters, o[0], o[1], d[0], d[1]);
+                    "{\"routes\":[{\"legs\":[{\"distance\":{\"text\":\"%s\",\"value\":%d}}]}],\"status\":\"OK\"}",
+                    distanceText(meters), meters);
         }
         send(ex, 200, "application/json; charset=UTF-8", body.getBytes(StandardCharsets.UTF_8));
     }

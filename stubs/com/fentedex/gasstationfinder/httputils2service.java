@@ -11,7 +11,6 @@ package com.fentedex.gasstationfinder;
 import anywheresoftware.b4a.BA;
 import anywheresoftware.b4h.okhttp.OkHttpClientWrapper;
 
-import java.io.ByteArrayOutputStream;
 import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.net.URI;
@@ -61,7 +60,7 @@ public class httputils2service {
             code = con.getResponseCode();
             success = code >= 200 && code < 300;
             InputStream in = success ? con.getInputStream() : con.getErrorStream();
-            body = in == null ? new byte[0] : readAll(in);
+            body = in == null ? new byte[0] : in.readAllBytes();   // disconnect() below closes it
             if (!success) {
                 error = new String(body, StandardCharsets.UTF_8);
                 if (error.length() == 0)
@@ -117,18 +116,5 @@ public class httputils2service {
                 sb.append('%').append(String.format("%02X", c));
         }
         return sb.toString();
-    }
-
-    private static byte[] readAll(InputStream in) throws Exception {
-        try {
-            ByteArrayOutputStream out = new ByteArrayOutputStream();
-            byte[] buf = new byte[8192];
-            int n;
-            while ((n = in.read(buf)) > 0)
-                out.write(buf, 0, n);
-            return out.toByteArray();
-        } finally {
-            in.close();
-        }
     }
 }

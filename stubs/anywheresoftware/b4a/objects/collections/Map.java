@@ -12,13 +12,6 @@ public class Map extends AbsObjectWrapper<Map.MyMap> {
     /** The map object B4A code names as Map.MyMap (JSONParser's nested objects are of this type). */
     public static class MyMap extends LinkedHashMap<Object, Object> {
         private static final long serialVersionUID = 1L;
-
-        public MyMap() {
-        }
-
-        public MyMap(java.util.Map<?, ?> m) {
-            super(m);
-        }
     }
 
     /** Starts a new, empty map. */

@@ -9,7 +9,6 @@ import anywheresoftware.b4a.BA;
 
 import java.io.BufferedReader;
 import java.io.BufferedWriter;
-import java.io.ByteArrayOutputStream;
 import java.io.FileInputStream;
 import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
@@ -56,16 +55,8 @@ public class File {
 
     /** The whole file as UTF-8 text. */
     public static String ReadString(String dir, String fileName) throws IOException {
-        InputStream in = openInputStream(dir, fileName);
-        try {
-            ByteArrayOutputStream out = new ByteArrayOutputStream();
-            byte[] buf = new byte[8192];
-            int n;
-            while ((n = in.read(buf)) > 0)
-                out.write(buf, 0, n);
-            return new String(out.toByteArray(), StandardCharsets.UTF_8);
-        } finally {
-            in.close();
+        try (InputStream in = openInputStream(dir, fileName)) {
+            return new String(in.readAllBytes(), StandardCharsets.UTF_8);
         }
     }
 
