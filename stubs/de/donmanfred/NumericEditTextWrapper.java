@@ -1,19 +1,14 @@
 package de.donmanfred;
 
 import android.content.Context;
-import android.text.Editable;
 import android.text.InputType;
-import android.text.TextWatcher;
 import android.widget.EditText;
 
-import anywheresoftware.b4a.BA;
 import anywheresoftware.b4a.objects.ViewWrapper;
 
 /**
  * Stand-in for the NumericEditText library wrapper: a single-line EditText taking a number (digits
- * and one decimal point). getNumericValue reads the number back, 0 when the box holds none. With
- * an event name each change raises eventname_onchanged(value as Double) with the edit text as the
- * sender.
+ * and one decimal point). getNumericValue reads the number back, 0 when the box holds none.
  */
 public class NumericEditTextWrapper extends ViewWrapper<EditText> {
     @Override
@@ -22,22 +17,6 @@ public class NumericEditTextWrapper extends ViewWrapper<EditText> {
         et.setSingleLine(true);
         et.setInputType(InputType.TYPE_CLASS_NUMBER | InputType.TYPE_NUMBER_FLAG_DECIMAL);
         return et;
-    }
-
-    @Override
-    protected void addEvents(final BA ba, final String eventName) {
-        final EditText et = getObject();
-        et.addTextChangedListener(new TextWatcher() {
-            public void beforeTextChanged(CharSequence s, int start, int count, int after) {
-            }
-
-            public void onTextChanged(CharSequence s, int start, int before, int count) {
-            }
-
-            public void afterTextChanged(Editable s) {
-                ba.raiseEvent(et, eventName + "_onchanged", getNumericValue());
-            }
-        });
     }
 
     /** The digits (any script, as ASCII) and the first decimal point of the text; separators dropped. */

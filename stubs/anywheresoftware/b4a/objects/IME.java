@@ -12,10 +12,8 @@ import anywheresoftware.b4a.BA;
 
 /** Stand-in for B4A's IME library: shows and hides the soft keyboard and limits an EditText's length. */
 public class IME {
-    private String eventName = "";
-
+    /** The app handles no keyboard event: there is nothing to set up. */
     public void Initialize(String eventName) {
-        this.eventName = eventName == null ? "" : eventName.toLowerCase(BA.cul);
     }
 
     private static InputMethodManager imm(Context context) {
@@ -24,9 +22,7 @@ public class IME {
 
     /** Hides the keyboard from the window of the given (activity) BA. */
     public void HideKeyboard(BA ba) {
-        View v = ba.activity != null ? ba.activity.getWindow().getDecorView() : ba.vg;
-        if (v != null)
-            imm(ba.context).hideSoftInputFromWindow(v.getWindowToken(), 0);
+        imm(ba.context).hideSoftInputFromWindow(ba.activity.getWindow().getDecorView().getWindowToken(), 0);
     }
 
     /** Focuses the view and shows the keyboard for it. */

@@ -18,18 +18,12 @@ public class RuntimePermissions {
      * When the permission is held, raises activity_permissionresult(permission, true) on the
      * activity after the current event (posted to the main looper). Otherwise asks for it with
      * Activity.requestPermissions(request code 1); the activity's onRequestPermissionsResult then
-     * raises the event with the user's answer. ba is the activity's BA or its process BA.
+     * raises the event with the user's answer. ba is the activity's BA.
      */
-    public void CheckAndRequest(BA ba, final String permission) {
-        BA target = ba;
-        if (target.activity == null && ba.sharedProcessBA.activityBA != null && ba.sharedProcessBA.activityBA.get() != null)
-            target = ba.sharedProcessBA.activityBA.get();
-        if (Check(permission)) {
-            target.raiseEventFromUI(null, "activity_permissionresult", permission, true);
-            return;
-        }
-        if (target.activity == null)
-            throw new RuntimeException("CheckAndRequest can only be called from an activity.");
-        target.activity.requestPermissions(new String[] {permission}, 1);
+    public void CheckAndRequest(BA ba, String permission) {
+        if (Check(permission))
+            ba.raiseEventFromUI(null, "activity_permissionresult", permission, true);
+        else
+            ba.activity.requestPermissions(new String[] {permission}, 1);
     }
 }

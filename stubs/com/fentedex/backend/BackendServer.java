@@ -5,7 +5,7 @@
  * 127.0.0.1 and keeps what it is sent in memory. Station gateways come from gateways.txt beside
  * this class. Uses the JDK and org.json.
  *
- * Run: java -cp <classes> com.fentedex.backend.BackendServer [port]   (default 8910)
+ * Run: java -cp <classes>:<android-all jar, for org.json> com.fentedex.backend.BackendServer [port]   (default 8910)
  */
 package com.fentedex.backend;
 
