@@ -456,7 +456,7 @@ return "";
 public static String  _farsidigit(BA ba,String _s) throws Exception{
 String _r = "";
 _r = "";
-_r = _s.replace("0",BA.ObjectToString(Common.Chr((int) (0x660)))).replace("1",BA.ObjectToString(Common.Chr((int) (0x661)))).replace("2",BA.ObjectToString(Common.Chr((int) (0x662)))).replace("3",BA.ObjectToString(Common.Chr((int) (0x663)))).replace("4",BA.ObjectToString(Common.Chr((int) (0x664)))).replace("5",BA.ObjectToString(Common.Chr((int) (0x665)))).replace("6",BA.ObjectToString(Common.Chr((int) (0x666)))).replace("7",BA.ObjectToString(Common.Chr((int) (0x667)))).replace("8",BA.ObjectToString(Common.Chr((int) (0x668)))).replace("9",BA.ObjectToString(Common.Chr((int) (0x669)))).replace("0",BA.ObjectToString(Common.Chr((int) (0x660))));
+_r = _s.replace("0",BA.ObjectToString(Common.Chr((int) (0x6f0)))).replace("1",BA.ObjectToString(Common.Chr((int) (0x6f1)))).replace("2",BA.ObjectToString(Common.Chr((int) (0x6f2)))).replace("3",BA.ObjectToString(Common.Chr((int) (0x6f3)))).replace("4",BA.ObjectToString(Common.Chr((int) (0x6f4)))).replace("5",BA.ObjectToString(Common.Chr((int) (0x6f5)))).replace("6",BA.ObjectToString(Common.Chr((int) (0x6f6)))).replace("7",BA.ObjectToString(Common.Chr((int) (0x6f7)))).replace("8",BA.ObjectToString(Common.Chr((int) (0x6f8)))).replace("9",BA.ObjectToString(Common.Chr((int) (0x6f9)))).replace("0",BA.ObjectToString(Common.Chr((int) (0x6f0))));
 if (true) return _r;
 return "";
 }
@@ -950,9 +950,12 @@ return false;
 }
 public static boolean  _isgasstationexist(BA ba,String _code) throws Exception{
 SQL.CursorWrapper _c1 = null;
+boolean _ret = false;
 _c1 = new SQL.CursorWrapper();
 _c1.setObject(mostCurrent._main._sql1.ExecQuery2("SELECT * FROM tblGasStation Where CustomerCode = ? AND Status = 1 ",new String[]{String.valueOf(_code)}));
-if (true) return _c1.getRowCount()!=0;
+_ret = _c1.getRowCount()!=0;
+_c1.Close();
+if (true) return _ret;
 return false;
 }
 public static boolean  _isgasstationexists(BA ba,String _i) throws Exception{

@@ -653,6 +653,7 @@ public class payviaqrcode extends Activity implements B4AActivity {
             // State machine. Each case sets the next state and breaks, and state -1 ends the sub.
             // State 24 is the common exit for both the online and offline branches.
             while (true) {
+                try {
                 switch (state) {
                     case -1:
                         return;
@@ -709,6 +710,8 @@ public class payviaqrcode extends Activity implements B4AActivity {
 
                     case 6:
                         this.state = 7;
+                        // A reply that can't be read ends at state 21, as a failed job does.
+                        this.catchState = 21;
                         _parser = new JSONParser();
                         _parser.Initialize(_j._getstring());
                         _root = new Map();
@@ -798,6 +801,7 @@ public class payviaqrcode extends Activity implements B4AActivity {
                     // OpenKeyboard after the current event has finished.
                     case 21:
                         this.state = 24;
+                        this.catchState = 0;
                         Common.ProgressDialogHide();
                         Common.CallSubDelayed(processBA, getObject(), "OpenKeyboard");
                         break;
@@ -814,6 +818,12 @@ public class payviaqrcode extends Activity implements B4AActivity {
 
                     default:
                         break;
+                }
+                } catch (Exception e) {
+                    if (catchState == 0)
+                        throw e;
+                    state = catchState;
+                    processBA.setLastException(e);
                 }
             }
         }

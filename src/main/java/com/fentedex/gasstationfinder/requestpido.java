@@ -641,6 +641,8 @@ String _model = "";
 String _color = "";
 String _platenumber = "";
 String _sdata = "";
+anywheresoftware.b4a.objects.collections.Map _m = null;
+anywheresoftware.b4a.objects.collections.JSONParser.JSONGenerator _json = null;
 com.fentedex.gasstationfinder.httpjob _j = null;
 String _message = "";
 String _extradata = "";
@@ -753,12 +755,26 @@ _model = BA.ObjectToString(_root.Get((Object)("Model")));
 _color = BA.ObjectToString(_root.Get((Object)("Color")));
 _platenumber = BA.ObjectToString(_root.Get((Object)("PlateNumber")));
 _sdata = "";
-// Single quotes keep this literal readable in Java. The values are inserted as they are, and
-// PidoID and LastUpdate are fixed.
-_sdata = "{'ID':1,"+"'PidoID':'',"+"'Mobile':'"+parent.mostCurrent._cpublic._getphonenumber(parent.mostCurrent.activityBA)+"',"+"'Name':'"+parent.mostCurrent._sname+"',"+"'CarBrand':'"+_brand+"',"+"'CarModel':'"+_model+"',"+"'CarColor':'"+_color+"',"+"'Plate':'"+_platenumber+"',"+"'Volume':'"+_svolume+"',"+"'Type':'"+_stype+"',"+"'Lat':'"+BA.NumberToString(parent.mostCurrent._latlngrequested.getLatitude())+"',"+"'Lon':'"+BA.NumberToString(parent.mostCurrent._latlngrequested.getLongitude())+"',"+"'Status':0,"+"'LastUpdate':'2018-01-01'}";
-// Every single quote becomes a double quote to form JSON, including any quote that sits inside a
-// name, brand or model value.
-_sdata = _sdata.replace("'","\"");
+// The JSON generator escapes quotes in the name and car values. PidoID and LastUpdate are fixed.
+_m = new anywheresoftware.b4a.objects.collections.Map();
+_m.Initialize();
+_m.Put((Object)("ID"),(Object)(1));
+_m.Put((Object)("PidoID"),(Object)(""));
+_m.Put((Object)("Mobile"),(Object)(parent.mostCurrent._cpublic._getphonenumber(parent.mostCurrent.activityBA)));
+_m.Put((Object)("Name"),(Object)(parent.mostCurrent._sname));
+_m.Put((Object)("CarBrand"),(Object)(_brand));
+_m.Put((Object)("CarModel"),(Object)(_model));
+_m.Put((Object)("CarColor"),(Object)(_color));
+_m.Put((Object)("Plate"),(Object)(_platenumber));
+_m.Put((Object)("Volume"),(Object)(_svolume));
+_m.Put((Object)("Type"),(Object)(_stype));
+_m.Put((Object)("Lat"),(Object)(BA.NumberToString(parent.mostCurrent._latlngrequested.getLatitude())));
+_m.Put((Object)("Lon"),(Object)(BA.NumberToString(parent.mostCurrent._latlngrequested.getLongitude())));
+_m.Put((Object)("Status"),(Object)(0));
+_m.Put((Object)("LastUpdate"),(Object)("2018-01-01"));
+_json = new anywheresoftware.b4a.objects.collections.JSONParser.JSONGenerator();
+_json.Initialize(_m);
+_sdata = _json.ToString();
 anywheresoftware.b4a.keywords.Common.ProgressDialogShow2(parent.mostCurrent.activityBA,BA.ObjectToCharSequence("لطفا چند لحظه صبر کنید..."),anywheresoftware.b4a.keywords.Common.False);
 _j = new com.fentedex.gasstationfinder.httpjob();
 _j._initialize(processBA,"",parent.getObject());
@@ -844,7 +860,7 @@ this.catchState = 37;
 
 case 29:
 this.state = 32;
-;
+_j._release();
 if (true) break;
 
 case 31:
@@ -1024,6 +1040,8 @@ anywheresoftware.b4a.objects.drawable.ColorDrawable _ibdrawable = null;
 String[] _a = null;
 try {
 mostCurrent._hsvcars.getPanel().RemoveAllViews();
+// No car stays selected unless the rebuilt list selects one, so a deleted car is not requested.
+mostCurrent._sselectedcarjson = "";
 _curwidth = anywheresoftware.b4a.keywords.Common.PerYToCurrent((float) (2),mostCurrent.activityBA);
 _btaddcar = new anywheresoftware.b4a.objects.ButtonWrapper();
 _btaddcar.Initialize(mostCurrent.activityBA,"btAddCar");

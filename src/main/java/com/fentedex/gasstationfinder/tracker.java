@@ -670,6 +670,7 @@ _createnotif(_os,"\u0641\u0627\u0635\u0644\u0647 : "+mostCurrent._cpublic._farsi
 // gps_locationchanged never engages, and every location change searches again.
 _lastupdatetime = anywheresoftware.b4a.keywords.Common.DateTime.getNow();
  }
+_c.Close();
  }
  } 
        catch (Exception e81) {
@@ -812,6 +813,7 @@ _links.Put((Object)(_os.CustomerCode),(Object)("https://maps.googleapis.com/maps
  }
 }
  }
+_c.Close();
 // With no stations in range, nothing is downloaded and no notification is shown.
 if (_links.getSize()!=0) { 
 _downloadmany(_links);

@@ -55,7 +55,7 @@ public class CpublicTest {
         String fa = cpublic._farsidigit(ba, "کد 1230-4567 x89");
         assertFalse(fa.matches(".*[0-9].*"));
         assertEquals("کد 1230-4567 x89", cpublic._englishdigit(ba, fa));
-        assertEquals("ab 0123456789", cpublic._englishdigit(ba, "ab ۰۱۲۳۴۵۶۷۸۹"));
+        assertEquals("ab 0123456789", cpublic._englishdigit(ba, "ab ٠١٢٣٤٥٦٧٨٩"));
         String s = "جایگاه سوخت 12 ✓";
         assertEquals("2KzYp9uM2q/Yp9mHINiz2YjYrtiqIDEyIOKckw==", cpublic._tobase64(ba, s));
         assertEquals(s, cpublic._frombase64(ba, cpublic._tobase64(ba, s)));

@@ -146,7 +146,7 @@ public class PayTest {
         assertEquals("تاییدیه پرداخت", shadowOf(d).getTitle().toString());
         String msg = shadowOf(d).getMessage().toString();
         String head = fa("جایگاه 1001") + "\nمبلغ " + fa("25,000") + " تومان\nشماره مرجع " + fa("RF778899") + "\n" + fa(date) + " \u060c ";
-        assertTrue(msg, msg.matches(Pattern.quote(head) + "[\u0660-\u0669]{2}:[\u0660-\u0669]{2}.*"));
+        assertTrue(msg, msg.matches(Pattern.quote(head) + "[\u06f0-\u06f9]{2}:[\u06f0-\u06f9]{2}.*"));
         d.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         TestApp.idle();
         assertTrue(p.isFinishing());

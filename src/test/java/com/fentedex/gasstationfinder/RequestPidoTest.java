@@ -28,6 +28,7 @@ import org.robolectric.shadows.ShadowToast;
 @RunWith(RobolectricTestRunner.class)
 public class RequestPidoTest {
     static final String CAR1 = "{\"Brand\":\"پژو\",\"Model\":\"206\",\"Color\":\"سفید\",\"PlateNumber\":\"12;ب;345;67\"}";
+    static final String QUOTED = "{\"Brand\":\"پژو\",\"Model\":\"206 'SD' \\\"Tip\\\"\",\"Color\":\"سفید\",\"PlateNumber\":\"12;ب;345;67\"}";
     static final String CAR2 = "{\"Brand\":\"Pride\",\"Model\":\"131\",\"Color\":\"Black\",\"PlateNumber\":\"22;J;333;44\"}";
     BackendServer server;
     main m;
@@ -94,7 +95,7 @@ public class RequestPidoTest {
 
     @Test
     public void requestReachesServerAndScreenCloses() throws Exception {
-        write("MyCars.dat", CAR1 + "\n" + CAR2 + "\n");
+        write("MyCars.dat", QUOTED + "\n" + CAR2 + "\n"); // quotes in a value stay in it
         requestpido r = open();
         Spinner type = (Spinner) r._spfueltype.getObject();
         assertEquals(3, type.getCount()); // placeholder + the active types 1 and 3
@@ -104,13 +105,13 @@ public class RequestPidoTest {
         request(r);
         TestApp.waitUntil(() -> anywheresoftware.b4a.Msgbox.progressDialog == null); // the reply has come
         AlertDialog d = ShadowAlertDialog.getLatestAlertDialog();
-        assertEquals("درخواست ٣٠ لیتر سوپر برای خودروی پژو 206 ثبت شد (شماره 1)", shadowOf(d).getMessage().toString());
+        assertEquals("درخواست ۳۰ لیتر سوپر برای خودروی پژو 206 'SD' \"Tip\" ثبت شد (شماره 1)", shadowOf(d).getMessage().toString());
         d.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         TestApp.idle();
         assertTrue(r.isFinishing());
         var q = server.pidoRequests().get(0);
         String[] keys = {"Mobile", "CarBrand", "CarModel", "CarColor", "Plate", "Volume", "Type", "Lat", "Lon"};
-        String[] sent = {"989121234567", "پژو", "206", "سفید", "12;ب;345;67", "٣٠ لیتر", "سوپر", "35.7", "51.4"};
+        String[] sent = {"989121234567", "پژو", "206 'SD' \"Tip\"", "سفید", "12;ب;345;67", "۳۰ لیتر", "سوپر", "35.7", "51.4"};
         for (int i = 0; i < keys.length; i++)
             assertEquals(sent[i], q.get(keys[i]));
     }
@@ -163,7 +164,7 @@ public class RequestPidoTest {
     }
 
     @Test
-    public void deleteOneOfTwoCarsAfterConfirming() throws Exception {
+    public void deleteCarsAfterConfirming() throws Exception {
         write("MyCars.dat", CAR1 + "\n" + CAR2 + "\n");
         requestpido r = open();
         AlertDialog d = tapDelete(r, 1);
@@ -177,5 +178,9 @@ public class RequestPidoTest {
         assertEquals(2, list(r).getChildCount());
         assertEquals(CAR2, list(r).getChildAt(1).getTag());
         assertEquals(CAR2, requestpido._sselectedcarjson);
+        tapDelete(r, 1).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        TestApp.idle();
+        assertEquals(List.of(), cars());
+        assertEquals("ابتدا خوردو خود را انتخاب کنید", request(r)); // the deleted car is not requested
     }
 }

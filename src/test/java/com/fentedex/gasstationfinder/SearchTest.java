@@ -108,9 +108,9 @@ public class SearchTest {
     public void textSearchListsActiveMatchesNearestFirst() throws Exception {
         search s = open();
         find(s, "azadi");
-        String at = "|آدرس : ناحیه Z١٠ - منطقه Z١١ - Street|فاصله خطی ";
-        assertEquals(Arrays.asList(N + "Azadi C|نوع سوخت : Super " + at + "٥٥ متر", N + "Azadi A|نوع سوخت : Benzin " + at + "١.١ كیلومتر ",
-                N + "Azadi B|نوع سوخت : Benzin - Gas " + at + "١٢.٢ كیلومتر "), cards());
+        String at = "|آدرس : ناحیه Z۱۰ - منطقه Z۱۱ - Street|فاصله خطی ";
+        assertEquals(Arrays.asList(N + "Azadi C|نوع سوخت : Super " + at + "۵۵ متر", N + "Azadi A|نوع سوخت : Benzin " + at + "۱.۱ كیلومتر ",
+                N + "Azadi B|نوع سوخت : Benzin - Gas " + at + "۱۲.۲ كیلومتر "), cards());
         assertNull(Msgbox.progressDialog);
     }
 
@@ -119,13 +119,13 @@ public class SearchTest {
         search s = open();
         find(s, "azadi");
         find(s, "az");
-        assertEquals("برای جستجو حداقل باید ٣ کارکتر وارد کنید", ShadowToast.getTextOfLatestToast());
+        assertEquals("برای جستجو حداقل باید ۳ کارکتر وارد کنید", ShadowToast.getTextOfLatestToast());
         assertEquals(3, cards().size());
         find(s, " ");
         assertEquals(1, ShadowToast.shownToastCount());
         assertEquals(3, cards().size());
         // the keyboard's search action, with the customer code in Persian digits
-        ((EditText) s._edtsearch.getObject()).setText("١٠٠٣");
+        ((EditText) s._edtsearch.getObject()).setText("۱۰۰۳");
         ((EditText) s._edtsearch.getObject()).onEditorAction(EditorInfo.IME_ACTION_SEARCH);
         TestApp.idle();
         assertEquals(1, cards().size());
@@ -136,7 +136,7 @@ public class SearchTest {
             station(i, "Far " + i, 1, 1, 36 + i / 100.0);
         find(s, "Far");
         assertEquals(51, cards().size());
-        assertTrue(cards().get(50).startsWith(N + "Far ٦٠|"));
+        assertTrue(cards().get(50).startsWith(N + "Far ۶۰|"));
     }
 
     @Test

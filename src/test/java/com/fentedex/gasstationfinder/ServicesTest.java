@@ -187,8 +187,8 @@ public class ServicesTest {
         station(2, "Station 2", LAT, LON + 0.003, 1);
         station(3, "Station 3", LAT - 0.006, LON - 0.002, 1);
         move(LAT, LON);
-        TestApp.waitUntil(() -> "Station ٢".equals(title()));
-        assertEquals("فاصله : ٢٧١ متر به سمت شرق", extra(Notification.EXTRA_TEXT));
+        TestApp.waitUntil(() -> "Station ۲".equals(title()));
+        assertEquals("فاصله : ۲۷۱ متر به سمت شرق", extra(Notification.EXTRA_TEXT));
         assertEquals(FUELS, extra(Notification.EXTRA_SUMMARY_TEXT));
         assertNotNull(extra(Notification.EXTRA_PICTURE)); // the static map
         assertTrue(vibrated());
@@ -201,19 +201,19 @@ public class ServicesTest {
         station(1, "Station 1", LAT + 0.004, LON, 1);
         station(2, "Station 2", LAT, LON + 0.003, 1);
         move(LAT, LON);
-        TestApp.waitUntil(() -> "Station ٢".equals(title()));
+        TestApp.waitUntil(() -> "Station ۲".equals(title()));
         vibrated();
         move(LAT + 0.0035, LON); // within 10 s: no search
         assertEquals(LAT, tracker._sourcelocation.getLatitude(), 1e-9);
         tracker._lastupdatetime -= 11000;
         move(LAT + 0.0036, LON);
-        TestApp.waitUntil(() -> "Station ١".equals(title()));
+        TestApp.waitUntil(() -> "Station ۱".equals(title()));
         assertTrue(vibrated());
         assertEquals(FUELS, extra(Notification.EXTRA_BIG_TEXT)); // no map: the big text style
         tracker._lastupdatetime -= 11000;
         move(LAT + 0.003, LON);
-        TestApp.waitUntil(() -> extra(Notification.EXTRA_TEXT).contains("١١١"));
-        assertEquals("Station ١", title());
+        TestApp.waitUntil(() -> extra(Notification.EXTRA_TEXT).contains("۱۱۱"));
+        assertEquals("Station ۱", title());
         assertFalse(vibrated());
     }
 
