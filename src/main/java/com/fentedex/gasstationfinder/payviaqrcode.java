@@ -18,6 +18,7 @@ import anywheresoftware.b4a.keywords.Bit;
 import anywheresoftware.b4a.keywords.Common;
 import anywheresoftware.b4a.keywords.DateTime;
 import anywheresoftware.b4a.keywords.constants.Colors;
+import anywheresoftware.b4a.keywords.constants.Gravity;
 import anywheresoftware.b4a.objects.ActivityWrapper;
 import anywheresoftware.b4a.objects.ButtonWrapper;
 import anywheresoftware.b4a.objects.IME;
@@ -464,14 +465,13 @@ public class payviaqrcode extends Activity implements B4AActivity {
 
         LabelWrapper _lbltitle = new LabelWrapper();
         _lbltitle.Initialize(mostCurrent.activityBA, "lblTitle");
-        _lbltitle.setTextColor(-1);
+        _lbltitle.setTextColor(Colors.White);
         // Text size scales with screen height. Example: a 1600 px high screen at density 2 gives
         // 128 * 300 / 2000 = 19.2.
         _lbltitle.setTextSize((float) ((double) (Common.PerYToCurrent(8.0F, mostCurrent.activityBA) * 300)
                 / Common.DipToCurrent(1000)));
         _lbltitle.setText(BA.ObjectToCharSequence("\u067e\u0631\u062f\u0627\u062e\u062a \u0647\u0632\u06cc\u0646\u0647 \u0633\u0648\u062e\u062a"));
-        // right | center_vertical
-        _lbltitle.setGravity(Bit.Or(5, 16));
+        _lbltitle.setGravity(Bit.Or(Gravity.RIGHT, Gravity.CENTER_VERTICAL));
         _lbltitle.setTypeface(main._ttypeface1.getObject());
         mostCurrent._pnltitle.AddView(_lbltitle.getObject(), Common.PerXToCurrent(5.0F, mostCurrent.activityBA), 0,
                 Common.PerXToCurrent(90.0F, mostCurrent.activityBA),
@@ -490,7 +490,7 @@ public class payviaqrcode extends Activity implements B4AActivity {
         _lblname.setTextColor(Colors.RGB(97, 97, 97));
         _lblname.setTextSize((float) ((double) (Common.PerYToCurrent(8.0F, mostCurrent.activityBA) * 280)
                 / Common.DipToCurrent(1000)));
-        _lblname.setGravity(Bit.Or(5, 16));
+        _lblname.setGravity(Bit.Or(Gravity.RIGHT, Gravity.CENTER_VERTICAL));
         _lblname.setTypeface(main._ttypeface1.getObject());
         _lblname.setText(BA.ObjectToCharSequence("\u0646\u0627\u0645 \u062c\u0627\u06cc\u06af\u0627\u0647 : "
                 + cpublic._farsidigit(mostCurrent.activityBA, _ogasstation.Name)));
@@ -500,7 +500,7 @@ public class payviaqrcode extends Activity implements B4AActivity {
         _lblamout.setTextColor(Colors.RGB(97, 97, 97));
         _lblamout.setTextSize((float) ((double) (Common.PerYToCurrent(8.0F, mostCurrent.activityBA) * 280)
                 / Common.DipToCurrent(1000)));
-        _lblamout.setGravity(Bit.Or(5, 16));
+        _lblamout.setGravity(Bit.Or(Gravity.RIGHT, Gravity.CENTER_VERTICAL));
         _lblamout.setTypeface(main._ttypeface1.getObject());
         _lblamout.setText(BA.ObjectToCharSequence("\u0645\u0628\u0644\u063a : "));
 
@@ -509,7 +509,7 @@ public class payviaqrcode extends Activity implements B4AActivity {
         _lbltoman.setTextColor(Colors.RGB(97, 97, 97));
         _lbltoman.setTextSize((float) ((double) (Common.PerYToCurrent(8.0F, mostCurrent.activityBA) * 280)
                 / Common.DipToCurrent(1000)));
-        _lbltoman.setGravity(Bit.Or(5, 16));
+        _lbltoman.setGravity(Bit.Or(Gravity.RIGHT, Gravity.CENTER_VERTICAL));
         _lbltoman.setTypeface(main._ttypeface1.getObject());
         _lbltoman.setText(BA.ObjectToCharSequence(" \u062a\u0648\u0645\u0627\u0646 "));
 
@@ -517,14 +517,13 @@ public class payviaqrcode extends Activity implements B4AActivity {
 
         ColorDrawable _cd = new ColorDrawable();
         // White fill, 2 dip corner radius and a 1 px border in the main colour.
-        _cd.Initialize2(-1, Common.DipToCurrent(2), 1, main._intmaincolor);
+        _cd.Initialize2(Colors.White, Common.DipToCurrent(2), 1, main._intmaincolor);
 
         mostCurrent._lblnumericedittextinner.Initialize(mostCurrent.activityBA, "NumericEdit");
-        mostCurrent._lblnumericedittextinner.setTextColor(-16777216);
+        mostCurrent._lblnumericedittextinner.setTextColor(Colors.Black);
         mostCurrent._lblnumericedittextinner.setTextSize((float) ((double) (Common.PerYToCurrent(8.0F,
                 mostCurrent.activityBA) * 250) / Common.DipToCurrent(1000)));
-        // center_horizontal | center_vertical
-        mostCurrent._lblnumericedittextinner.setGravity(Bit.Or(1, 16));
+        mostCurrent._lblnumericedittextinner.setGravity(Bit.Or(Gravity.CENTER_HORIZONTAL, Gravity.CENTER_VERTICAL));
         mostCurrent._lblnumericedittextinner.setTypeface(main._ttypeface1.getObject());
         mostCurrent._lblnumericedittextinner.setSingleLine(true);
         mostCurrent._edtamout.Initialize(processBA, "edtAmout");
@@ -536,12 +535,12 @@ public class payviaqrcode extends Activity implements B4AActivity {
         ColorDrawable _cdpay = new ColorDrawable();
         _cdpay.Initialize2(main._intmaincolor, Common.DipToCurrent(2), 0, 0);
         _btpay.Initialize(mostCurrent.activityBA, "btPay");
-        _btpay.setTextColor(-1);
+        _btpay.setTextColor(Colors.White);
         _btpay.setBackground(_cdpay.getObject());
         _btpay.setTextSize((float) ((double) (Common.PerYToCurrent(6.0F, mostCurrent.activityBA) * 300)
                 / Common.DipToCurrent(1000)));
         _btpay.setText(BA.ObjectToCharSequence("\u067e\u0631\u062f\u0627\u062e\u062a"));
-        _btpay.setGravity(Bit.Or(1, 16));
+        _btpay.setGravity(Bit.Or(Gravity.CENTER_HORIZONTAL, Gravity.CENTER_VERTICAL));
         _btpay.setTypeface(main._ttypeface1.getObject());
 
         mostCurrent._pnltotal.AddView(_lblname.getObject(), Common.PerXToCurrent(5.0F, mostCurrent.activityBA),

@@ -7,6 +7,7 @@ import android.os.Bundle;
 import android.view.KeyEvent;
 import android.view.Menu;
 import android.view.MenuItem;
+import android.view.Window;
 
 import anywheresoftware.b4a.B4AActivity;
 import anywheresoftware.b4a.B4AMenuItem;
@@ -109,8 +110,8 @@ public httputils2service _httputils2service = null;
         }
         processBA.setActivityPaused(true);
         processBA.runHook("oncreate", this, null);
-        // Window.FEATURE_NO_TITLE. It must be requested before setContentView.
-        getWindow().requestFeature(1);
+        // It must be requested before setContentView.
+        getWindow().requestFeature(Window.FEATURE_NO_TITLE);
         // Cleared so no event uses an activity context until afterFirstLayout creates a new one.
         processBA.sharedProcessBA.activityBA = null;
         this.layout = new BALayout(this);
@@ -270,7 +271,7 @@ public httputils2service _httputils2service = null;
             }
             if (onKeySubExist) {
                 // The back key is handled asynchronously on newer platforms
-                if (keyCode == 4 && Build.VERSION.SDK_INT >= 18) {
+                if (keyCode == KeyEvent.KEYCODE_BACK && Build.VERSION.SDK_INT >= 18) {
                     HandleKeyDelayed delayed = new HandleKeyDelayed();
                     delayed.kc = keyCode;
                     BA.handler.post(delayed);
@@ -835,7 +836,7 @@ return;
             // Only an explicit false lets the key through, and then only Back is acted on, by
             // finishing the activity. Null or true counts as consumed.
             if (result != null && !result) {
-                if (keyCode == 4) {
+                if (keyCode == KeyEvent.KEYCODE_BACK) {
                     profile.this.finish();
                     handled = true;
                 }
