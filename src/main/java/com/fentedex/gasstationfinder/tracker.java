@@ -320,8 +320,8 @@ _notification = new anywheresoftware.b4a.objects.NotificationWrapper();
 _notification = _notificationnb6._build(_sname,_sdistance,"tag",(Object)(tracker.getObject()));
 // Uses _nid, the same id as the foreground notification started in service_start, so this
 // notification takes its place.
-_notification.Cancel((int) (_nid));
-_notification.Notify((int) (_nid));
+_notification.Cancel(_nid);
+_notification.Notify(_nid);
 break;
 
 case 34:
@@ -366,8 +366,8 @@ _nb6._autocancel(anywheresoftware.b4a.keywords.Common.True);
 _nb6._badgeicontype("NONE");
 _not = new anywheresoftware.b4a.objects.NotificationWrapper();
 _not = _nb6._build(_stitle,_stext,"tag",(Object)(tracker.getObject()));
-_not.Cancel((int) (_nid));
-_not.Notify((int) (_nid));
+_not.Cancel(_nid);
+_not.Notify(_nid);
  } 
        catch (Exception e29) {
 			processBA.setLastException(e29);
@@ -644,24 +644,24 @@ if (_c.getRowCount()!=0) {
 _c.setPosition((int) (0));
 _os = new com.fentedex.gasstationfinder.cpublic._gasstationstructure();
 _os.Initialize();
-_os.Status = (int) (_c.GetInt("Status"));
-_os.ZoneID = (int) (_c.GetInt("ZoneID"));
+_os.Status = _c.GetInt("Status");
+_os.ZoneID = _c.GetInt("ZoneID");
 _os.Address = _c.GetString("Address");
 _os.LastUpdate = _c.GetLong("LastUpdate");
 _os.GSID = _c.GetString("GSID");
 _os.CustomerCode = _c.GetString("CustomerCode");
-_os.AreaID = (int) (_c.GetInt("AreaID"));
+_os.AreaID = _c.GetInt("AreaID");
 _os.Lon = _c.GetDouble("Lon");
 _os.Grade = _c.GetString("Grade");
-_os.FuelType = (int) (_c.GetInt("FuelType"));
+_os.FuelType = _c.GetInt("FuelType");
 _os.Name = _c.GetString("Name");
 _os.Brand = _c.GetString("Brand");
 // Facility is read as text and parsed as a double before truncation, so "3.0" yields 3. A
 // non-numeric value throws, is logged below, and no notification is shown.
 _os.Facility = (int)(Double.parseDouble(_c.GetString("Facility")));
-_os.ReferenceID = (int) (_c.GetInt("ReferenceID"));
+_os.ReferenceID = _c.GetInt("ReferenceID");
 _os.Tel = _c.GetString("Tel");
-_os.ID = (int) (_c.GetInt("ID"));
+_os.ID = _c.GetInt("ID");
 _os.Lat = _c.GetDouble("Lat");
 _gsloc = new anywheresoftware.b4a.gps.LocationWrapper();
 _gsloc.Initialize2(BA.NumberToString(_os.Lat),BA.NumberToString(_os.Lon));
@@ -803,7 +803,7 @@ for (;(step12 > 0 && _i <= limit12) || (step12 < 0 && _i >= limit12) ;_i = ((int
 _c.setPosition(_i);
 _os = new com.fentedex.gasstationfinder.cpublic._gasstationstructure();
 _os.Initialize();
-_os.ID = (int) (_c.GetInt("ID"));
+_os.ID = _c.GetInt("ID");
 _os.CustomerCode = _c.GetString("CustomerCode");
 _os.Lat = _c.GetDouble("Lat");
 _os.Lon = _c.GetDouble("Lon");
