@@ -647,7 +647,7 @@ Common.LogImpl("",Common.LastException(ba).getMessage(),0);
 if (true) return _m;
 return null;
 }
-public static long  _getgasstaionlastupdate(BA ba) throws Exception{
+public static long  _getgasstationlastupdate(BA ba) throws Exception{
 long _ret = 0L;
 _initsql(ba);
 _ret = 0L;
@@ -660,7 +660,7 @@ _ret = (long) (Double.parseDouble(mostCurrent._main._sql1.ExecQuerySingleResult(
 if (true) return _ret;
 return 0L;
 }
-public static _gasstationstructure  _getgasstationbycostumercode(BA ba,String _code) throws Exception{
+public static _gasstationstructure  _getgasstationbycustomercode(BA ba,String _code) throws Exception{
 _gasstationstructure _g = null;
 SQL.CursorWrapper _c1 = null;
 _g = new _gasstationstructure();
@@ -958,14 +958,14 @@ _c1.Close();
 if (true) return _ret;
 return false;
 }
-public static boolean  _isgasstationexists(BA ba,String _i) throws Exception{
+public static boolean  _isgasstationexists(BA ba,String _code) throws Exception{
 boolean _ret = false;
 SQL.CursorWrapper _c1 = null;
 _initsql(ba);
 _ret = false;
 try {
 _c1 = new SQL.CursorWrapper();
-_c1.setObject(mostCurrent._main._sql1.ExecQuery2("Select ID FROM tblGasStation Where CustomerCode = ?",new String[]{String.valueOf(_i)}));
+_c1.setObject(mostCurrent._main._sql1.ExecQuery2("Select ID FROM tblGasStation Where CustomerCode = ?",new String[]{String.valueOf(_code)}));
 if (_c1.getRowCount()>0) { 
 _ret = true;}
 else {

@@ -472,7 +472,7 @@ public static String  _btpay_click() throws Exception{
 String _code = "";
 com.fentedex.gasstationfinder.cpublic._gasstationstructure _ogasstation = null;
 _code = mostCurrent._cpublic._englishdigit(mostCurrent.activityBA,mostCurrent._edtcustomercode.getText().trim());
-_ogasstation = mostCurrent._cpublic._getgasstationbycostumercode(mostCurrent.activityBA,_code);
+_ogasstation = mostCurrent._cpublic._getgasstationbycustomercode(mostCurrent.activityBA,_code);
 if (_ogasstation.CustomerCode.equals("")) { 
 anywheresoftware.b4a.keywords.Common.ToastMessageShow(BA.ObjectToCharSequence("جایگاهی با این کد یافت نشد"),anywheresoftware.b4a.keywords.Common.False);
 return "";

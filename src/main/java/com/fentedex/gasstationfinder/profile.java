@@ -472,7 +472,7 @@ String _authority = "";
 long _lastupdate = 0L;
 String _stime = "";
 PanelWrapper _pnlholder = null;
-LabelWrapper _lblstaionname = null;
+LabelWrapper _lblstationname = null;
 LabelWrapper _lblamount = null;
 LabelWrapper _lblrefid = null;
 LabelWrapper _lbldate = null;
@@ -670,20 +670,20 @@ _pnlholder = new PanelWrapper();
 _pnlholder.Initialize(profile.mostCurrent.activityBA,"");
 _pnlholder.setColor(Colors.White);
 _pnlholder.setElevation(Common.DipToCurrent(6));
-_lblstaionname = new LabelWrapper();
+_lblstationname = new LabelWrapper();
 _lblamount = new LabelWrapper();
 _lblrefid = new LabelWrapper();
 _lbldate = new LabelWrapper();
 _ogasstation = new cpublic._gasstationstructure();
-_ogasstation = cpublic._getgasstationbycostumercode(profile.mostCurrent.activityBA,_customercode);
-_lblstaionname.Initialize(profile.mostCurrent.activityBA,"");
-_lblstaionname.setTextColor(Colors.RGB(97,97,97));
+_ogasstation = cpublic._getgasstationbycustomercode(profile.mostCurrent.activityBA,_customercode);
+_lblstationname.Initialize(profile.mostCurrent.activityBA,"");
+_lblstationname.setTextColor(Colors.RGB(97,97,97));
 // Text size scales with screen height: 8% of the height in pixels times 300, divided by 1000 dip
 // in pixels. On a 1600 px screen at density 2 that is 128 × 300 / 2000 = 19.2.
-_lblstaionname.setTextSize((float) ((Common.PerYToCurrent((float) (8),profile.mostCurrent.activityBA)*300)/(double)Common.DipToCurrent(1000)));
-_lblstaionname.setText(BA.ObjectToCharSequence("پرداخت هزینه سوخت در "+cpublic._farsidigit(profile.mostCurrent.activityBA,_ogasstation.Name)));
-_lblstaionname.setGravity(Bit.Or(Gravity.RIGHT,Gravity.CENTER_VERTICAL));
-_lblstaionname.setTypeface(main._ttypeface1.getObject());
+_lblstationname.setTextSize((float) ((Common.PerYToCurrent((float) (8),profile.mostCurrent.activityBA)*300)/(double)Common.DipToCurrent(1000)));
+_lblstationname.setText(BA.ObjectToCharSequence("پرداخت هزینه سوخت در "+cpublic._farsidigit(profile.mostCurrent.activityBA,_ogasstation.Name)));
+_lblstationname.setGravity(Bit.Or(Gravity.RIGHT,Gravity.CENTER_VERTICAL));
+_lblstationname.setTypeface(main._ttypeface1.getObject());
 _lblamount.Initialize(profile.mostCurrent.activityBA,"");
 _lblamount.setTextColor(Colors.RGB(117,117,117));
 _lblamount.setTextSize((float) (((Common.PerYToCurrent((float) (8),profile.mostCurrent.activityBA)*250)/(double)Common.DipToCurrent(1000))));
@@ -706,8 +706,8 @@ _mpd = new ManamPersianDate();
 _slastupdate = _mpd.GregorianToPersian(DateTime.GetYear(_lastupdate),DateTime.GetMonth(_lastupdate),DateTime.GetDayOfMonth(_lastupdate));
 _lbldate.setText(BA.ObjectToCharSequence("در تاریخ "+cpublic._farsidigit(profile.mostCurrent.activityBA,_slastupdate)+" ، ساعت "+cpublic._farsidigit(profile.mostCurrent.activityBA,_stime)));
 // Each label is placed below the measured height of the previous one; -2 is WRAP_CONTENT
-_pnlholder.AddView(_lblstaionname.getObject(),Common.PerXToCurrent((float) (5),profile.mostCurrent.activityBA),Common.PerYToCurrent((float) (1.5),profile.mostCurrent.activityBA),Common.PerXToCurrent((float) (80),profile.mostCurrent.activityBA),-2);
-_pnlholder.AddView(_lblamount.getObject(),Common.PerXToCurrent((float) (5),profile.mostCurrent.activityBA),_lblstaionname.getTop()+profile.mostCurrent._su.MeasureMultilineTextHeight(_lblstaionname.getObject(),BA.ObjectToCharSequence(_lblstaionname.getText()))+Common.PerYToCurrent((float) (1),profile.mostCurrent.activityBA),Common.PerXToCurrent((float) (80),profile.mostCurrent.activityBA),-2);
+_pnlholder.AddView(_lblstationname.getObject(),Common.PerXToCurrent((float) (5),profile.mostCurrent.activityBA),Common.PerYToCurrent((float) (1.5),profile.mostCurrent.activityBA),Common.PerXToCurrent((float) (80),profile.mostCurrent.activityBA),-2);
+_pnlholder.AddView(_lblamount.getObject(),Common.PerXToCurrent((float) (5),profile.mostCurrent.activityBA),_lblstationname.getTop()+profile.mostCurrent._su.MeasureMultilineTextHeight(_lblstationname.getObject(),BA.ObjectToCharSequence(_lblstationname.getText()))+Common.PerYToCurrent((float) (1),profile.mostCurrent.activityBA),Common.PerXToCurrent((float) (80),profile.mostCurrent.activityBA),-2);
 _pnlholder.AddView(_lblrefid.getObject(),Common.PerXToCurrent((float) (5),profile.mostCurrent.activityBA),_lblamount.getTop()+profile.mostCurrent._su.MeasureMultilineTextHeight(_lblamount.getObject(),BA.ObjectToCharSequence(_lblamount.getText()))+Common.PerYToCurrent((float) (1),profile.mostCurrent.activityBA),Common.PerXToCurrent((float) (80),profile.mostCurrent.activityBA),-2);
 _pnlholder.AddView(_lbldate.getObject(),Common.PerXToCurrent((float) (5),profile.mostCurrent.activityBA),_lblrefid.getTop()+profile.mostCurrent._su.MeasureMultilineTextHeight(_lblrefid.getObject(),BA.ObjectToCharSequence(_lblrefid.getText()))+Common.PerYToCurrent((float) (1),profile.mostCurrent.activityBA),Common.PerXToCurrent((float) (80),profile.mostCurrent.activityBA),-2);
 // Card height is the date label's top plus its text height plus 1% of screen height, so the card

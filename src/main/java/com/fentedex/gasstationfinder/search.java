@@ -604,7 +604,7 @@ return "";
 }
 public static String  _fillsv(anywheresoftware.b4a.objects.collections.List _olist) throws Exception{
 int _intpanelheight = 0;
-cpublic._gasstationstructure _ogasstaion = null;
+cpublic._gasstationstructure _ogasstation = null;
 PanelWrapper _pnlholder = null;
 LabelWrapper _lblname = null;
 LabelWrapper _lbladdress = null;
@@ -612,7 +612,7 @@ LabelWrapper _lblfuel = null;
 LabelWrapper _lbldistance = null;
 LabelWrapper _lblemptyresult = null;
 String _stfueltype = "";
-Map _mapferuels = null;
+Map _mapfuels = null;
 int _i = 0;
 int _fuelindex = 0;
 cpublic._fueltypestructure _ofueltype = null;
@@ -622,7 +622,7 @@ _intpanelheight = anywheresoftware.b4a.keywords.Common.PerYToCurrent((float) (1)
 if (_olist.getSize()!=0) { 
 // LastUpdate holds the distance in metres, so the nearest stations come first
 _olist.SortType("LastUpdate",anywheresoftware.b4a.keywords.Common.True);
-_ogasstaion = new cpublic._gasstationstructure();
+_ogasstation = new cpublic._gasstationstructure();
 // at most 51 stations are shown
 {
 final int step10 = 1;
@@ -631,31 +631,31 @@ final int step10 = 1;
 final int limit10 = (int) (_olist.getSize()-1 > 50 ? 50 : _olist.getSize()-1);
 _i = (int) (0) ;
 for (;_i <= limit10 ;_i = _i + step10 ) {
-_ogasstaion = (cpublic._gasstationstructure)(_olist.Get(_i));
+_ogasstation = (cpublic._gasstationstructure)(_olist.Get(_i));
 _pnlholder = new PanelWrapper();
 _pnlholder.Initialize(mostCurrent.activityBA,"pnlHolder");
 _pnlholder.setColor(anywheresoftware.b4a.keywords.Common.Colors.White);
 _pnlholder.setElevation((float) (anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (6))));
-_pnlholder.setTag((Object)(_ogasstaion));
+_pnlholder.setTag((Object)(_ogasstation));
 _lblname = new LabelWrapper();
 _lbladdress = new LabelWrapper();
 _lblfuel = new LabelWrapper();
 _lbldistance = new LabelWrapper();
 _stfueltype = "";
-_mapferuels = new Map();
-_mapferuels.Initialize();
+_mapfuels = new Map();
+_mapfuels.Initialize();
 // The fuel type map is fetched again for each station, and every map key is tested against the
 // station's FuelType bits.
-_mapferuels = mostCurrent._cpublic._getfueltypes(mostCurrent.activityBA);
+_mapfuels = mostCurrent._cpublic._getfueltypes(mostCurrent.activityBA);
 {
 final int step32 = 1;
-final int limit32 = (int) (_mapferuels.getSize()-1);
+final int limit32 = (int) (_mapfuels.getSize()-1);
 _fuelindex = (int) (0) ;
 for (;_fuelindex <= limit32 ;_fuelindex = _fuelindex + step32 ) {
-if (_hasfueltype((int) (BA.ObjectToNumber(_mapferuels.GetKeyAt(_fuelindex))),_ogasstaion.FuelType)) { 
+if (_hasfueltype((int) (BA.ObjectToNumber(_mapfuels.GetKeyAt(_fuelindex))),_ogasstation.FuelType)) { 
 _ofueltype = new cpublic._fueltypestructure();
 _ofueltype.Initialize();
-_ofueltype = (cpublic._fueltypestructure)(_mapferuels.GetValueAt(_fuelindex));
+_ofueltype = (cpublic._fueltypestructure)(_mapfuels.GetValueAt(_fuelindex));
 _stfueltype = _stfueltype+_ofueltype.FuelType+" - ";
  };
  }
@@ -668,7 +668,7 @@ _stfueltype = _stfueltype.substring((int) (0),(int) (_stfueltype.length()-2));
 _lblname.Initialize(mostCurrent.activityBA,"");
 _lblname.setTextColor(anywheresoftware.b4a.keywords.Common.Colors.RGB((int) (97),(int) (97),(int) (97)));
 _lblname.setTextSize((float) (anywheresoftware.b4a.keywords.Common.PerYToCurrent((float) (8),mostCurrent.activityBA)*300/(double)anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (1000))));
-_lblname.setText(BA.ObjectToCharSequence("\u0646\u0627\u0645 \u062c\u0627\u06cc\u06af\u0627\u0647 : "+mostCurrent._cpublic._farsidigit(mostCurrent.activityBA,_ogasstaion.Name)));
+_lblname.setText(BA.ObjectToCharSequence("\u0646\u0627\u0645 \u062c\u0627\u06cc\u06af\u0627\u0647 : "+mostCurrent._cpublic._farsidigit(mostCurrent.activityBA,_ogasstation.Name)));
 _lblname.setGravity(anywheresoftware.b4a.keywords.Common.Bit.Or(anywheresoftware.b4a.keywords.Common.Gravity.RIGHT,anywheresoftware.b4a.keywords.Common.Gravity.CENTER_VERTICAL));
 _lblname.setTypeface((android.graphics.Typeface)(mostCurrent._main._ttypeface1.getObject()));
 _lblfuel.Initialize(mostCurrent.activityBA,"");
@@ -680,7 +680,7 @@ _lblfuel.setTypeface((android.graphics.Typeface)(mostCurrent._main._ttypeface1.g
 _lbladdress.Initialize(mostCurrent.activityBA,"");
 _lbladdress.setTextColor(anywheresoftware.b4a.keywords.Common.Colors.RGB((int) (117),(int) (117),(int) (117)));
 _lbladdress.setTextSize((float) (anywheresoftware.b4a.keywords.Common.PerYToCurrent((float) (8),mostCurrent.activityBA)*250/(double)anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (1000))));
-_lbladdress.setText(BA.ObjectToCharSequence("\u0622\u062f\u0631\u0633 : "+mostCurrent._cpublic._farsidigit(mostCurrent.activityBA,"\u0646\u0627\u062d\u06cc\u0647 "+mostCurrent._cpublic._getzoneareaname(mostCurrent.activityBA,_ogasstaion.ZoneID)+" - \u0645\u0646\u0637\u0642\u0647 "+mostCurrent._cpublic._getzoneareaname(mostCurrent.activityBA,_ogasstaion.AreaID)+" - "+_ogasstaion.Address)));
+_lbladdress.setText(BA.ObjectToCharSequence("\u0622\u062f\u0631\u0633 : "+mostCurrent._cpublic._farsidigit(mostCurrent.activityBA,"\u0646\u0627\u062d\u06cc\u0647 "+mostCurrent._cpublic._getzoneareaname(mostCurrent.activityBA,_ogasstation.ZoneID)+" - \u0645\u0646\u0637\u0642\u0647 "+mostCurrent._cpublic._getzoneareaname(mostCurrent.activityBA,_ogasstation.AreaID)+" - "+_ogasstation.Address)));
 _lbladdress.setGravity(anywheresoftware.b4a.keywords.Common.Bit.Or(anywheresoftware.b4a.keywords.Common.Gravity.RIGHT,anywheresoftware.b4a.keywords.Common.Gravity.CENTER_VERTICAL));
 _lbladdress.setTypeface((android.graphics.Typeface)(mostCurrent._main._ttypeface1.getObject()));
 _lbldistance.Initialize(mostCurrent.activityBA,"");
@@ -688,7 +688,7 @@ _lbldistance.setTextColor(anywheresoftware.b4a.keywords.Common.Colors.RGB((int) 
 _lbldistance.setTextSize((float) (anywheresoftware.b4a.keywords.Common.PerYToCurrent((float) (8),mostCurrent.activityBA)*240/(double)anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (1000))));
 _lbldistance.setGravity(anywheresoftware.b4a.keywords.Common.Bit.Or(anywheresoftware.b4a.keywords.Common.Gravity.RIGHT,anywheresoftware.b4a.keywords.Common.Gravity.CENTER_VERTICAL));
 _lbldistance.setTypeface((android.graphics.Typeface)(mostCurrent._main._ttypeface1.getObject()));
-_lbldistance.setText(BA.ObjectToCharSequence(mostCurrent._cpublic._farsidigit(mostCurrent.activityBA,_getdistance(_ogasstaion.Lat,_ogasstaion.Lon))));
+_lbldistance.setText(BA.ObjectToCharSequence(mostCurrent._cpublic._farsidigit(mostCurrent.activityBA,_getdistance(_ogasstation.Lat,_ogasstation.Lon))));
 // A height of -2 lets each label wrap its text. Because the wrapped height is not known yet, each
 // next label's top is worked out with MeasureMultilineTextHeight.
 _pnlholder.AddView((android.view.View)(_lblname.getObject()),anywheresoftware.b4a.keywords.Common.PerXToCurrent((float) (5),mostCurrent.activityBA),anywheresoftware.b4a.keywords.Common.PerYToCurrent((float) (1.5),mostCurrent.activityBA),anywheresoftware.b4a.keywords.Common.PerXToCurrent((float) (80),mostCurrent.activityBA),(int) (-2));
@@ -766,7 +766,7 @@ anywheresoftware.b4a.keywords.Common.LogImpl("726017829",BA.ObjectToString(anywh
  };
 return _streturn;
 }
-public static String  _getdistanceinmetes(double _flat,double _flon) throws Exception{
+public static String  _getdistanceinmeters(double _flat,double _flon) throws Exception{
 LocationWrapper _location1 = null;
 int _intdistance = 0;
 LocationWrapper _location2 = null;
@@ -789,9 +789,9 @@ _intdistance = 0;
 return BA.NumberToString(_intdistance);
 }
 // bit mask of a fuel type id (ids start at 1)
-public static int  _getfueltype(int _itemp) throws Exception{
+public static int  _getfueltype(int _itype) throws Exception{
 // For example, id 3 gives 1 shifted left by 2, which is 4.
-return anywheresoftware.b4a.keywords.Common.Bit.ShiftLeft((int) (1),(int) (_itemp-1));
+return anywheresoftware.b4a.keywords.Common.Bit.ShiftLeft((int) (1),(int) (_itype-1));
 }
 public static String _globals() throws Exception{
 mostCurrent._pnltotal = new PanelWrapper();
@@ -829,9 +829,9 @@ mostCurrent._pnlsearchbytypedetail[i0] = new PanelWrapper();
 mostCurrent._hsv = new HorizontalScrollViewWrapper();
 return "";
 }
-public static boolean  _hasfueltype(int _itemp,int _ifueltype) throws Exception{
+public static boolean  _hasfueltype(int _itype,int _ifueltype) throws Exception{
 // For example, a FuelType of 5 (binary 101) contains ids 1 and 3 but not id 2.
-return anywheresoftware.b4a.keywords.Common.Bit.And(_ifueltype,_getfueltype(_itemp))!=0;
+return anywheresoftware.b4a.keywords.Common.Bit.And(_ifueltype,_getfueltype(_itype))!=0;
 }
 public static String  _ignore_click() throws Exception{
 return "";
@@ -1091,7 +1091,7 @@ _ogasstation.Facility = (int)(Double.parseDouble(_ocursor.GetString("Facility"))
 _ogasstation.ReferenceID = _ocursor.GetInt("ReferenceID");
 _ogasstation.GSID = _ocursor.GetString("GSID");
 // LastUpdate is reused to hold the distance, used for sorting in FillSV
-_ogasstation.LastUpdate = (long)(Double.parseDouble(_getdistanceinmetes(_ogasstation.Lat,_ogasstation.Lon)));
+_ogasstation.LastUpdate = (long)(Double.parseDouble(_getdistanceinmeters(_ogasstation.Lat,_ogasstation.Lon)));
 _lstresult.Add((Object)(_ogasstation));
 break;
 
@@ -1329,7 +1329,7 @@ _ogasstation.Facility = (int)(Double.parseDouble(_ocursor.GetString("Facility"))
 _ogasstation.ReferenceID = _ocursor.GetInt("ReferenceID");
 _ogasstation.GSID = _ocursor.GetString("GSID");
 // LastUpdate is reused to hold the distance, used for sorting in FillSV
-_ogasstation.LastUpdate = (long)(Double.parseDouble(_getdistanceinmetes(_ogasstation.Lat,_ogasstation.Lon)));
+_ogasstation.LastUpdate = (long)(Double.parseDouble(_getdistanceinmeters(_ogasstation.Lat,_ogasstation.Lon)));
 _lstresult.Add((Object)(_ogasstation));
 break;
 

@@ -769,8 +769,8 @@ return anywheresoftware.b4a.keywords.Bit.ShiftLeft((int) (1),(int) (_itype-1));
 public static String  _getstationnearme(anywheresoftware.b4a.gps.LocationWrapper _l) throws Exception{
 double _tx = 0d;
 double _ty = 0d;
-double _lat05 = 0d;
-double _a1 = 0d;
+double _meterperlngdegree = 0d;
+double _lngdelta = 0d;
 anywheresoftware.b4a.sql.SQL.CursorWrapper _c = null;
 anywheresoftware.b4a.objects.collections.Map _links = null;
 int _i = 0;
@@ -779,19 +779,19 @@ mostCurrent._cpublic._initsql(processBA);
 try {
 _tx = 0;
 _ty = 0;
-_lat05 = 0;
-_a1 = 0;
+_meterperlngdegree = 0;
+_lngdelta = 0;
 _tx = _l.getLatitude();
 _ty = _l.getLongitude();
 // Meters per degree of longitude at this latitude
-_lat05 = (111111*anywheresoftware.b4a.keywords.Common.Abs(anywheresoftware.b4a.keywords.Common.CosD(_tx)));
+_meterperlngdegree = (111111*anywheresoftware.b4a.keywords.Common.Abs(anywheresoftware.b4a.keywords.Common.CosD(_tx)));
 // Degrees of longitude covering 1000 meters
-_a1 = 1.000/(double)_lat05;
-_a1 = _a1*1000;
+_lngdelta = 1.000/(double)_meterperlngdegree;
+_lngdelta = _lngdelta*1000;
 _c = new anywheresoftware.b4a.sql.SQL.CursorWrapper();
 // 0.009000009 degrees of latitude is 1000 / 111111, so the box reaches about 1 km north and south.
-// _a1 gives about 1 km east and west. At most 1000 rows are read.
-_c.setObject((android.database.Cursor)(mostCurrent._main._sql1.ExecQuery2("SELECT * FROM tblGasStation Where Status = 1 AND Lat <> 0 AND Lon <> 0 AND Lat BETWEEN ? AND ? AND Lon BETWEEN ? AND ? Limit 1000;",new String[]{BA.NumberToString(_tx-0.009000009000009001),BA.NumberToString(_tx+0.009000009000009001),BA.NumberToString(_ty-_a1),BA.NumberToString(_ty+_a1)})));
+// _lngdelta gives about 1 km east and west. At most 1000 rows are read.
+_c.setObject((android.database.Cursor)(mostCurrent._main._sql1.ExecQuery2("SELECT * FROM tblGasStation Where Status = 1 AND Lat <> 0 AND Lon <> 0 AND Lat BETWEEN ? AND ? AND Lon BETWEEN ? AND ? Limit 1000;",new String[]{BA.NumberToString(_tx-0.009000009000009001),BA.NumberToString(_tx+0.009000009000009001),BA.NumberToString(_ty-_lngdelta),BA.NumberToString(_ty+_lngdelta)})));
 _links = new anywheresoftware.b4a.objects.collections.Map();
 _links.Initialize();
 if (_c.getRowCount()!=0) { 

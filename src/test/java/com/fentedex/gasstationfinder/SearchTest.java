@@ -173,10 +173,10 @@ public class SearchTest {
         g.Name = "N2"; g.Tel = "0218"; g.LastUpdate = 1700000000000L;
         cpublic._updategasstation(ba, g);
         assertTrue(cpublic._isgasstationexists(ba, "2001") && cpublic._isgasstationexist(ba, "2001"));
-        assertEquals(g.toString() + g.LastUpdate, cpublic._getgasstationbycostumercode(ba, "2001").toString() + cpublic._getgasstaionlastupdate(ba));
+        assertEquals(g.toString() + g.LastUpdate, cpublic._getgasstationbycustomercode(ba, "2001").toString() + cpublic._getgasstationlastupdate(ba));
         g.Status = 0;
         cpublic._updategasstation(ba, g);
-        assertEquals("false", cpublic._isgasstationexist(ba, "2001") + cpublic._getgasstationbycostumercode(ba, "2001").CustomerCode);
+        assertEquals("false", cpublic._isgasstationexist(ba, "2001") + cpublic._getgasstationbycustomercode(ba, "2001").CustomerCode);
         g.CustomerCode = "2002"; g.Status = -1;
         cpublic._addgasstation(ba, g);
         g.CustomerCode = "2003"; g.Status = 1; g.Lat = 0;
