@@ -62,7 +62,7 @@ public class payviaqrcode extends Activity implements B4AActivity {
 
     public static cpublic._gasstationstructure _ogasstation = null;
     public static String _sjsonextradata = "";
-    public static String _intamount = "";
+    public static String _samount = "";
     public static String _merchantid = "";
     public static String _sgateway = "";
     public static String _sauthority = "";
@@ -71,7 +71,7 @@ public class payviaqrcode extends Activity implements B4AActivity {
     public PanelWrapper _pnltotal = null;
     public PanelWrapper _pnltitle = null;
     public StringUtils _su = null;
-    public NumericEditTextWrapper _edtamout = null;
+    public NumericEditTextWrapper _edtamount = null;
     public LabelWrapper _lblnumericedittextinner = null;
     public IME _oime = null;
     public SweetAlertDialogWrapper _sweetalertdialog = null;
@@ -495,14 +495,14 @@ public class payviaqrcode extends Activity implements B4AActivity {
         _lblname.setText(BA.ObjectToCharSequence("\u0646\u0627\u0645 \u062c\u0627\u06cc\u06af\u0627\u0647 : "
                 + cpublic._farsidigit(mostCurrent.activityBA, _ogasstation.Name)));
 
-        LabelWrapper _lblamout = new LabelWrapper();
-        _lblamout.Initialize(mostCurrent.activityBA, "");
-        _lblamout.setTextColor(Colors.RGB(97, 97, 97));
-        _lblamout.setTextSize((float) ((double) (Common.PerYToCurrent(8.0F, mostCurrent.activityBA) * 280)
+        LabelWrapper _lblamount = new LabelWrapper();
+        _lblamount.Initialize(mostCurrent.activityBA, "");
+        _lblamount.setTextColor(Colors.RGB(97, 97, 97));
+        _lblamount.setTextSize((float) ((double) (Common.PerYToCurrent(8.0F, mostCurrent.activityBA) * 280)
                 / Common.DipToCurrent(1000)));
-        _lblamout.setGravity(Bit.Or(Gravity.RIGHT, Gravity.CENTER_VERTICAL));
-        _lblamout.setTypeface(main._ttypeface1.getObject());
-        _lblamout.setText(BA.ObjectToCharSequence("\u0645\u0628\u0644\u063a : "));
+        _lblamount.setGravity(Bit.Or(Gravity.RIGHT, Gravity.CENTER_VERTICAL));
+        _lblamount.setTypeface(main._ttypeface1.getObject());
+        _lblamount.setText(BA.ObjectToCharSequence("\u0645\u0628\u0644\u063a : "));
 
         LabelWrapper _lbltoman = new LabelWrapper();
         _lbltoman.Initialize(mostCurrent.activityBA, "");
@@ -526,10 +526,10 @@ public class payviaqrcode extends Activity implements B4AActivity {
         mostCurrent._lblnumericedittextinner.setGravity(Bit.Or(Gravity.CENTER_HORIZONTAL, Gravity.CENTER_VERTICAL));
         mostCurrent._lblnumericedittextinner.setTypeface(main._ttypeface1.getObject());
         mostCurrent._lblnumericedittextinner.setSingleLine(true);
-        mostCurrent._edtamout.Initialize(processBA, "edtAmout");
+        mostCurrent._edtamount.Initialize(processBA, "edtAmount");
         // Limits input to 7 characters, so the largest amount that can be entered is 9999999.
-        mostCurrent._oime.SetLengthFilter(mostCurrent._edtamout.getObject(), 7);
-        mostCurrent._edtamout.setBackground(_cd.getObject());
+        mostCurrent._oime.SetLengthFilter(mostCurrent._edtamount.getObject(), 7);
+        mostCurrent._edtamount.setBackground(_cd.getObject());
 
         ButtonWrapper _btpay = new ButtonWrapper();
         ColorDrawable _cdpay = new ColorDrawable();
@@ -551,12 +551,12 @@ public class payviaqrcode extends Activity implements B4AActivity {
                 Common.PerYToCurrent(20.0F, mostCurrent.activityBA),
                 Common.PerXToCurrent(15.0F, mostCurrent.activityBA),
                 Common.PerYToCurrent(10.0F, mostCurrent.activityBA));
-        mostCurrent._pnltotal.AddView(mostCurrent._edtamout.getObject(),
+        mostCurrent._pnltotal.AddView(mostCurrent._edtamount.getObject(),
                 Common.PerXToCurrent(22.0F, mostCurrent.activityBA),
                 Common.PerYToCurrent(21.0F, mostCurrent.activityBA),
                 Common.PerXToCurrent(62.0F, mostCurrent.activityBA),
                 Common.PerYToCurrent(8.0F, mostCurrent.activityBA));
-        mostCurrent._pnltotal.AddView(_lblamout.getObject(), Common.PerXToCurrent(80.0F, mostCurrent.activityBA),
+        mostCurrent._pnltotal.AddView(_lblamount.getObject(), Common.PerXToCurrent(80.0F, mostCurrent.activityBA),
                 Common.PerYToCurrent(20.0F, mostCurrent.activityBA),
                 Common.PerXToCurrent(15.0F, mostCurrent.activityBA),
                 Common.PerYToCurrent(10.0F, mostCurrent.activityBA));
@@ -589,7 +589,7 @@ public class payviaqrcode extends Activity implements B4AActivity {
     public static String _btpay_click() throws Exception {
         // Example: a numeric value of 150.7 becomes "150.7", passes IsNumber and truncates to 150.
         // Text that is not a number gives 0, which then fails the check below.
-        String _amounttext = BA.NumberToString(mostCurrent._edtamout.getNumericValue()).trim();
+        String _amounttext = BA.NumberToString(mostCurrent._edtamount.getNumericValue()).trim();
         int _ramount;
         if (Common.IsNumber(_amounttext)) {
             _ramount = (int) Double.parseDouble(_amounttext);
@@ -603,7 +603,7 @@ public class payviaqrcode extends Activity implements B4AActivity {
             if (!_merchantid.equalsIgnoreCase("")) {
                 // The truncated integer is stored as text. _paybyzarinpal parses it back to a
                 // long, and the success sub writes it into the payment JSON.
-                _intamount = BA.NumberToString(_ramount);
+                _samount = BA.NumberToString(_ramount);
                 _paybyzarinpal();
             } else if (_blchecked) {
                 Common.ToastMessageShow(BA.ObjectToCharSequence("\u0627\u06cc\u0646 \u062c\u0627\u06cc\u06af\u0627\u0647 \u0627\u0632 \u0642\u0627\u0628\u0644\u06cc\u062a \u067e\u0631\u062f\u0627\u062e\u062a \u0622\u0646\u0644\u0627\u06cc\u0646 \u067e\u0634\u062a\u06cc\u0628\u0627\u0646\u06cc \u0646\u0645\u06cc \u06a9\u0646\u062f"),
@@ -843,10 +843,10 @@ public class payviaqrcode extends Activity implements B4AActivity {
         mostCurrent._pnltotal = new PanelWrapper();
         mostCurrent._pnltitle = new PanelWrapper();
         mostCurrent._su = new StringUtils();
-        mostCurrent._edtamout = new NumericEditTextWrapper();
+        mostCurrent._edtamount = new NumericEditTextWrapper();
         mostCurrent._lblnumericedittextinner = new LabelWrapper();
         mostCurrent._oime = new IME();
-        _intamount = BA.NumberToString(0);
+        _samount = BA.NumberToString(0);
         _merchantid = "";
         _sgateway = "";
         _sauthority = "";
@@ -868,8 +868,8 @@ public class payviaqrcode extends Activity implements B4AActivity {
     }
 
     public static String _openkeyboard() throws Exception {
-        mostCurrent._edtamout.RequestFocus();
-        mostCurrent._oime.ShowKeyboard(mostCurrent._edtamout.getObject());
+        mostCurrent._edtamount.RequestFocus();
+        mostCurrent._oime.ShowKeyboard(mostCurrent._edtamount.getObject());
         return "";
     }
 
@@ -880,9 +880,9 @@ public class payviaqrcode extends Activity implements B4AActivity {
         try {
             zarinpalpurchase._zpaymentrequest _rpr = new zarinpalpurchase._zpaymentrequest();
             _rpr.Initialize();
-            // _intamount always holds an integer string written by btPay, so the parse does not
+            // _samount always holds an integer string written by btPay, so the parse does not
             // lose a fraction.
-            _rpr.Amount = (long) Double.parseDouble(_intamount);
+            _rpr.Amount = (long) Double.parseDouble(_samount);
             _rpr.MerchantID = _merchantid;
             _rpr.Description = "\u067e\u0631\u062f\u0627\u062e\u062a \u0647\u0632\u06cc\u0646\u0647 \u0633\u0648\u062e\u062a \u062f\u0631 "
                     + _ogasstation.Name;
@@ -1025,7 +1025,7 @@ public class payviaqrcode extends Activity implements B4AActivity {
                             // Single-quoted JSON. Amount is inserted unquoted as a number, and
                             // Authority comes from _zp_resultpaymentrequest. ExtraData is
                             // _sjsonextradata encoded as base64.
-                            _sdata = "{'ID': 0,'CustomerCode':'" + _ogasstation.CustomerCode + "','UserID':0,'Amount':" + _intamount
+                            _sdata = "{'ID': 0,'CustomerCode':'" + _ogasstation.CustomerCode + "','UserID':0,'Amount':" + _samount
                                     + ",'Authority': '" + _sauthority + "','RefID': '" + _refid
                                     + "','Status':1,'LastUpdate':'2018-01-01','ExtraData':'"
                                     + cpublic._tobase64(mostCurrent.activityBA, _sjsonextradata) + "'}";
@@ -1137,7 +1137,7 @@ public class payviaqrcode extends Activity implements B4AActivity {
                             this.state = 24;
                             this.catchState = 23;
                             _scontent = _scontent + "\u0645\u0628\u0644\u063a " + cpublic._farsidigit(mostCurrent.activityBA,
-                                    Common.NumberFormat(Double.parseDouble(_intamount), 0, 0))
+                                    Common.NumberFormat(Double.parseDouble(_samount), 0, 0))
                                     + " \u062a\u0648\u0645\u0627\u0646\n";
                             _scontent = _scontent + "\u0634\u0645\u0627\u0631\u0647 \u0645\u0631\u062c\u0639 "
                                     + cpublic._farsidigit(mostCurrent.activityBA, _refid) + "\n";

@@ -80,7 +80,7 @@ public class PayTest {
     }
 
     Intent tapPay(String amount) {
-        ((EditText) payviaqrcode.mostCurrent._edtamout.getObject()).setText(amount);
+        ((EditText) payviaqrcode.mostCurrent._edtamount.getObject()).setText(amount);
         MainTest.button(pay.get(), "پرداخت").performClick();
         TestApp.idle();
         return shadowOf(TestApp.app()).getNextStartedActivity();
